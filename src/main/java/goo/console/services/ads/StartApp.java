@@ -1,0 +1,134 @@
+package goo.console.services.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.startapp.android.publish.ads.banner.Banner;
+import com.startapp.android.publish.ads.banner.banner3d.Banner3D;
+import com.startapp.android.publish.ads.banner.bannerstandard.BannerStandard;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+/**
+ * Wraps the StartApp SDK behind GoConsoleAds; the SDK is initialised and a first interstitial
+ * requested as soon as an instance is built.
+ */
+public class StartApp implements GoConsoleAds {
+	
+	private Activity activity;
+	private Context context;
+	private StartAppAd startAppAd;
+	
+    public StartApp(Context context, Activity activity, String appID) {
+        super();
+        this.context = context;
+        this.activity = activity;
+        // The SDK must be initialised before any StartAppAd or banner is created, so this call
+        // stays ahead of the constructor's other SDK calls.
+        StartAppSDK.init(this.activity, appID, true);
+        // Initializing StartAppAd object for showing ads (Interstitial/Banner/FullPage)
+        this.startAppAd = new StartAppAd(this.activity);
+        // Preloads the first ad so an early interstitial call can find one ready.
+        this.startAppAd.loadAd();
+    }
+
+    /**
+     * Shows an interstitial ad when one is ready, then loads the next one.
+     * @param obj(Activity)
+     *
+     */
+    @Override
+    public void interstitial(Activity obj) {
+   	 // When no ad is ready the call does nothing and no reload is requested, so a failed first
+   	 // load is never retried from here.
+   	 if(startAppAd.isReady()) {
+   		 this.startAppAd.showAd();
+   		 // The next ad is requested right after showing, so a later call can find one ready; the
+   		 // listener only logs load results.
+   		 this.startAppAd.loadAd(new StartAppAdListener());
+   	 }
+    }
+    
+    /**
+     * Returns a banner ad view.
+     * @param obj(Activity)
+     *
+     */
+	@Override
+	public View banner(Activity obj, String adID) {
+		// Every banner request gets the 3D variant; the obj parameter is passed on but unused, and
+		// adID is ignored.
+		return this.treeDBanner(obj);
+	}
+	/**
+	 * Creating a new SmartBanner (both call-to-action and info) and adding it to the layout
+	 *
+	 */
+	public View smartBanner(Activity obj) {
+	        // Initializing the LinearLayout
+	        LinearLayout rl = new LinearLayout(this.context);
+	        // Centres the banner inside the wrapper, which is the view handed back to the caller.
+	        rl.setGravity(Gravity.CENTER);
+	        // Initializing the SmartBanner
+	        Banner startAppBanner = new Banner(this.context);
+	        // Setting SmartBanner's listener
+	        startAppBanner.setBannerListener(new StartAppBannerListener());
+	        // Adding the SmartBanner to the layout
+	        LinearLayout.LayoutParams bannerParameters =
+	   	        new LinearLayout.LayoutParams(
+	   	        		LinearLayout.LayoutParams.WRAP_CONTENT,
+	   	        		LinearLayout.LayoutParams.WRAP_CONTENT
+	   	        );
+	       // The banner is wrapped rather than returned directly, so callers add the LinearLayout
+	       // to their own layout.
+	       rl.addView(startAppBanner, bannerParameters);
+	       
+	       return rl;
+	}
+	   /**
+	     * Creating a new BannerStandard and adding it to the layout
+	     *
+	     */
+	    public View standardBanner() {
+	        // Initializing the LinearLayout
+	        LinearLayout rl = new LinearLayout(this.context);
+	        rl.setGravity(Gravity.CENTER);
+	        // Initializing the BannerStandard
+	        BannerStandard startAppBanner = new BannerStandard(this.context);
+	        // Setting BannerStandard's listener
+	        startAppBanner.setBannerListener(new StartAppBannerListener());
+	        // Adding the BannerStandard to the layout
+	        LinearLayout.LayoutParams bannerParameters =
+	   	        new LinearLayout.LayoutParams(
+	   	        		LinearLayout.LayoutParams.WRAP_CONTENT,
+	   	        		LinearLayout.LayoutParams.WRAP_CONTENT
+	   	        );
+	       rl.addView(startAppBanner, bannerParameters);
+	       return rl;
+	    }
+	    /**
+	     * Creating a new Banner3D and adding it to the layout
+	     *
+	     */
+	    public View treeDBanner(Activity obj) {
+	        // Initializing the LinearLayout
+	        LinearLayout rl = new LinearLayout(this.context);
+	        // All three banner builders share this wrapper layout and differ only in the banner
+	        // class.
+	        rl.setGravity(Gravity.CENTER);
+	        // Initializing the Banner3D
+	        Banner3D startAppBanner = new Banner3D(this.context);
+	        // Setting Banner3D's listener
+	        startAppBanner.setBannerListener(new StartAppBannerListener());
+	        // Adding the Banner3D to the layout
+	        LinearLayout.LayoutParams bannerParameters = new LinearLayout.LayoutParams(
+	              		LinearLayout.LayoutParams.WRAP_CONTENT,
+	              		LinearLayout.LayoutParams.WRAP_CONTENT
+	        );
+	        rl.addView(startAppBanner, bannerParameters);
+	        return rl;
+	    }
+}

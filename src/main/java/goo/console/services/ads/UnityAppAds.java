@@ -1,0 +1,107 @@
+package goo.console.services.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
+
+import goo.console.services.libs.Computer;
+import goo.console.services.libs.Utils;
+
+/**
+ * Registers itself as the Unity Ads listener at initialisation, so the finish callback below
+ * decides rewards for every ad shown.
+ */
+public class UnityAppAds implements GoConsoleAds, IUnityAdsListener, IUnityAdsExtendedListener {
+	
+	private GoRewardListener rewardListener;
+                 
+ public UnityAppAds(Activity obj, String appID) {
+         super();
+        // The listener passed here is this object, so onUnityAdsFinish receives every shown ad's
+        // result.
+        UnityAds.initialize(obj, appID, this);
+        UnityAds.setDebugMode(Computer.DEBUG_MODE);
+ }
+
+ /**
+  * Shows an interstitial ad when one is ready.
+	* @param obj(Activity)
+	*
+  */
+	@Override
+	public void interstitial(Activity obj) {
+        Utils.messageInfo("Unity interstitial");
+       // When no ad is ready the call silently does nothing.
+       if(UnityAds.isReady()) {
+        try {
+        	UnityAds.show(obj);
+        } catch(Exception e) {
+       	 Utils.messageError("Error when getting unity ad "+ e.getMessage());
+        }
+       }
+	}
+  
+	public void showVideo(Activity obj, GoRewardListener rewardListener) {
+    Utils.messageInfo("Unity interstitial");
+    // Stored before the ready check, so the listener is kept even when nothing is shown and stays
+    // set for later interstitials too.
+    this.rewardListener = rewardListener;
+    if(UnityAds.isReady()) {
+    try {
+    	UnityAds.show(obj);
+    } catch(Exception e) {
+   	 Utils.messageError("Error when getting unity ad "+ e.getMessage());
+    }
+    }
+	}
+	
+ /**
+  * Unity Ads provides no banner here, so no view is returned.
+	* @param obj(Activity)
+	*
+  */
+	@Override
+	public View banner(Activity obj, String adID) {
+     Utils.messageInfo("Unity banner");
+		// Callers must handle a null view from this implementation.
+		return null;
+	}
+
+	@Override
+	public void onUnityAdsClick(String arg0) {
+		Utils.messageInfo("UnityAds on Unity Ads Click : "+arg0);
+	}
+
+	@Override
+	public void onUnityAdsPlacementStateChanged(String arg0, UnityAds.PlacementState arg1, UnityAds.PlacementState arg2) {
+		Utils.messageInfo("UnityAds on Unity Ads Placement State Changed "+arg0+" arg1 : "+arg1.toString()+" arg2 : "+arg2.toString());
+	}
+
+	@Override
+	public void onUnityAdsError(UnityAds.UnityAdsError arg0, String arg1) {
+		Utils.messageInfo("UnityAds on Unity Ads Error arg0 : "+arg0.toString()+" arg1 : "+arg1);
+	}
+
+	@Override
+	public void onUnityAdsFinish(String arg0, UnityAds.FinishState arg1) {
+		Utils.messageInfo("UnityAds on Unity Ads Finish arg0 : "+arg0+" arg1 : "+arg1);
+    // Any finish other than SKIPPED, including ERROR, grants the reward; plain interstitials also
+    // reward once a listener has been stored.
+    if(arg1 != UnityAds.FinishState.SKIPPED && this.rewardListener != null) {
+      this.rewardListener.onRewarded(0);
+    }
+	}
+
+	@Override
+	public void onUnityAdsReady(String arg0) {
+		Utils.messageInfo("UnityAds on Unity Ads Ready : "+arg0);
+	}
+
+	@Override
+	public void onUnityAdsStart(String arg0) {
+		Utils.messageInfo("UnityAds on Unity Ads Start : "+arg0);
+	}
+}
