@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.facebook.appevents.AppEventsLogger;
+
 import goo.console.services.activities.LoadingListener;
 import goo.console.services.ads.GoRewardListener;
 import goo.console.services.ads.NetworkManager;
@@ -213,6 +215,8 @@ public class GoConsole extends Application {
     }
 
     public void facebookLogEvent(String eventname) {
+        if (mInstance != null)
+            AppEventsLogger.newLogger(Computer.globalContext).logEvent(eventname);
     }
 
 

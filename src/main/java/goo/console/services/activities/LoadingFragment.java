@@ -106,6 +106,8 @@ public class LoadingFragment extends DialogFragment {
 			if (Computer.numberThreadOn == Computer.numberThreadAll) {
 
 				Intent intent = new Intent(activity, classToRun);
+				// Hands on the extras the host was started with, such as a notification's id.
+				intent.putExtras(activity.getIntent());
 												
 				// NEW_TASK lets the activity start even from a context that is not an activity.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

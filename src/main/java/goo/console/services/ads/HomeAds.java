@@ -276,10 +276,10 @@ public class HomeAds implements GoConsoleAds{
 					dbads.setDisplayed(0);
 					dbads.save();
 				}
-				// Every ad had displayed != 0, so all flags are cleared and saved, and the first
-				// ad is returned without being marked, so it can be picked again on the next call.
-				// With three ads all shown, this returns ads[0] and the following call returns
-				// ads[0] again.
+				// Every ad had displayed != 0, so all flags are cleared and the cycle starts again
+				// with the first ad, marked like any other pick.
+				ads.get(0).setDisplayed(1);
+				ads.get(0).save();
 				return ads.get(0);
 			}
 		}

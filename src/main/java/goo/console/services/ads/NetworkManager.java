@@ -695,9 +695,9 @@ public class NetworkManager {
 						// native values are written as id_width_height
 						if (emplacement > 0) {
 							// Emplacement is 1-based here, so emplacement 2 reads
-							// admobNativeValues()[1]; any emplacement not below the array length
+							// admobNativeValues()[1]; any emplacement beyond the array length
 							// falls back to entry 0.
-							if (emplacement < application.admobNativeValues().length) {
+							if (emplacement <= application.admobNativeValues().length) {
 								// Each native entry is split on underscores and used only when it
 								// has exactly three parts: the ad id, then width and height, so
 								// "id_320_50" gives width 320 and height 50.
@@ -766,8 +766,8 @@ public class NetworkManager {
 
 						if (emplacement > 0) {
 							// As with native banners, emplacement is 1-based against the banner id
-							// array, and any emplacement not below its length uses the first id.
-							if (emplacement < application.admobBannerValues().length) {
+							// array, and any emplacement beyond its length uses the first id.
+							if (emplacement <= application.admobBannerValues().length) {
 
 								if (type.equals(GoConsole.GOCONSOLE_ADMOB_BAN_TYPE_SMART)) {
 									view = admobAd
@@ -837,7 +837,7 @@ public class NetworkManager {
                 if (application.facebookBannerValues() != null
                         && application.facebookBannerValues().length > 0) {
                     if (emplacement > 0) {
-                        if (emplacement < application.facebookBannerValues().length) {
+                        if (emplacement <= application.facebookBannerValues().length) {
                             view = facebookAd.banner(activity,
                                     application.facebookBannerValues()[emplacement - 1]);
                         } else { // if number superior, then return default 0

@@ -83,12 +83,10 @@ public class GoConsoleViewComp {
 			List<Application> apps = GoConsole.getInstance().getDbManager().findApplications();
 			apps = removeInstelledApp(apps);
 			if ((apps != null) && (apps.size() > 0) && (activity != null)) {
-				if (newsFragment != null) {
-					fragmentTransaction.remove(newsFragment);
-					newsFragment = null;
+				if (appsFragment != null) {
+					fragmentTransaction.remove(appsFragment);
+					appsFragment = null;
 				}
-				// The first call fixes the list; later calls reuse the cached fragment, so the
-				// apps passed here are then ignored.
 				AppsFragment frag = getAppsFragment(activity, apps);
 				frag.show(fragmentTransaction, "txn_tag");
 			}
@@ -337,8 +335,7 @@ public class GoConsoleViewComp {
 						try {
 							data.accumulate("name", etName.getText());
 							data.accumulate("email", etEmail.getText());
-							// The "country" key is filled from the email field.
-							data.accumulate("country", etEmail.getText());
+							data.accumulate("country", GoConsole.getInstance().getMobileInfo().getNetworkCountry());
 						} catch (JSONException e) {
 							Utils.logx("Error creation json data to send message " + e.getMessage());
 						}

@@ -148,8 +148,9 @@ public class OnAlarmReceiver extends BroadcastReceiver {
 			notifApp.setDisplayed(true);
 			notifApp.save();
 			goConsoleServices.getSynchronization().notifDisplayed(notifApp.getIdGoconsole());
-			// Every pushed notification uses the same id, so each new one replaces the one before.
-			createNotification(context, notifApp, application.getIdGoconsole().intValue() + 856477, 856410000);
+			// Every pushed notification uses the same id, so each new one replaces the one before. Its
+			// intent carries the notification's console id, which manageNotification looks up.
+			createNotification(context, notifApp, application.getIdGoconsole().intValue() + 856477, notifApp.getIdGoconsole().intValue());
 		}
 
 	}

@@ -1,0 +1,15 @@
+// Stand-in for the Facebook Audience Network AdError: the message of a failed load.
+package com.facebook.ads;
+
+public class AdError {
+
+	private final String errorMessage;
+
+	public AdError(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
+
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+}
