@@ -1,0 +1,102 @@
+package goo.console;
+
+import android.os.Looper;
+
+import console.ConsoleServer;
+
+import goo.console.services.libs.Computer;
+import goo.console.services.transit.AmRequestQueue;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: the console stand-in serves its data before the application (Global) is
+ * created, each test starts once the application's sync has answered, and the library's static
+ * state is cleared after each test, as a new process would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	protected static ConsoleServer console;
+
+	@BeforeClass
+	public static void startConsole() {
+		console = ConsoleServer.start();
+	}
+
+	@Before
+	public void waitForSync() {
+		waitUntil(() -> Computer.numberThreadOn >= Computer.numberThreadAll);
+		console.clear();
+	}
+
+	@After
+	public void clearStaticState() throws Exception {
+		Field adsManager = GoConsole.class.getDeclaredField("adsManager");
+		adsManager.setAccessible(true);
+		adsManager.set(null, null);
+		Field queue = AmRequestQueue.class.getDeclaredField("mInstance");
+		queue.setAccessible(true);
+		queue.set(null, null);
+		Computer.CURRENT_ADS_ID = 0;
+		Computer.CURRENT_ADS_ID_BAN = 0;
+		Computer.CURRENT_ADS_ID_REW = 0;
+		Computer.STOPAMB = false;
+	}
+
+	/**
+	 * Runs the main looper, letting the network and the background threads work, until the
+	 * condition holds; fails after ten seconds.
+	 */
+	protected static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("condition not met in time");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Advances the main looper's clock, running the timers due on the way.
+	 */
+	protected static void advance(Duration duration) {
+		shadowOf(Looper.getMainLooper()).idleFor(duration);
+	}
+
+	/**
+	 * Waits until the console stand-in has received a POST whose line contains the text.
+	 */
+	protected static String awaitPost(String text) {
+		String[] found = new String[1];
+		waitUntil(() -> {
+			for (String line : console.received()) {
+				if (line.contains(text)) {
+					found[0] = line;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+}
