@@ -57,7 +57,8 @@ public class ResultActivity extends Activity {
 		llGlobal = (LinearLayout) findViewById(R.id.llHackResult);
 		svHackResult = (ScrollView) findViewById(R.id.svHackResult);
 		
-		timerLog = (logText.size() * 1000L) + 1000L;
+		// One tick a second, one log line a tick: the timer ticks once per line.
+		timerLog = logText.size() * 1000L;
 
 		GoConsole.getInstance().interstitial(this);
 		Utils.load(this , Constantes.TIME_TO_WAIT, getString(R.string.progress_loading));
