@@ -52,7 +52,6 @@ public abstract class AppTestCase {
 		Computer.CURRENT_ADS_ID = 0;
 		Computer.CURRENT_ADS_ID_BAN = 0;
 		Computer.CURRENT_ADS_ID_REW = 0;
-		Computer.STOPAMB = false;
 	}
 
 	/**
