@@ -54,13 +54,9 @@ public final class From {
 	}
 
 	/**
-	 * Select: the first matching row, or null. Delete: removes the matching rows and returns null.
+	 * Select: the first matching row, or null.
 	 */
 	public <T extends Model> T executeSingle() {
-		if (delete) {
-			execute();
-			return null;
-		}
 		List<T> rows = Store.query(table, select(" LIMIT 1"), args.toArray());
 		return rows.isEmpty() ? null : rows.get(0);
 	}
