@@ -182,9 +182,7 @@ public class OnAlarmReceiver extends BroadcastReceiver {
 		Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		LaunchIntent.putExtra("NOTIFICATION_ID", id);
 		LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		// Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-		// PendingIntent, so the latest NOTIFICATION_ID extra replaces earlier ones.
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, LaunchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pIntent = PendingIntent.getActivity(context, (int) id, LaunchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		return pIntent;
 	}
 

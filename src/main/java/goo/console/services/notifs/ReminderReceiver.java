@@ -87,7 +87,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 		Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		LaunchIntent.putExtra("NOTIFICATION_ID", id);
 		LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, LaunchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pIntent = PendingIntent.getActivity(context, (int) id, LaunchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		return pIntent;
 	}
 }

@@ -20,6 +20,7 @@ import goo.console.services.models.Message;
 import goo.console.services.models.New;
 import goo.console.services.models.NotifApp;
 import goo.console.services.models.Setting;
+import goo.console.services.notifs.OnBootReceiver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -202,6 +203,7 @@ public class Synchronization {
 
 		dbManager.replaceApplications(apps);
 		dbManager.replaceSettings(settings);
+		new OnBootReceiver().onReceive(context, null);
 
 		Utils.addValueDataOn(GoConsole.GOCONSOLE_APPS_ON, current != null ? apps.size() - 1 : apps.size());
 		if (current != null) {

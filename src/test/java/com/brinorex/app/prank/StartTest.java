@@ -28,9 +28,9 @@ public class StartTest extends AppTestCase {
 		assertEquals("com.rootaccess.kingroot.towelroot.towelroot", console.getDbManager().currentApp().getPackagename());
 		assertEquals(3, console.getDbManager().findApplications().size());
 		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-		ShadowAlarmManager.ScheduledAlarm reminder = shadowOf(alarms).getNextScheduledAlarm();
+		ShadowAlarmManager.ScheduledAlarm reminder = shadowOf(alarms).getScheduledAlarms().stream().filter(alarm -> ReminderReceiver.class.getName()
+				.equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())).findFirst().get();
 		assertEquals(Computer.ALARM_ONE_HOUR * 12, reminder.getIntervalMs());
-		assertEquals(ReminderReceiver.class.getName(), shadowOf(reminder.operation).getSavedIntent().getComponent().getClassName());
 
 		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		waitUntil(() -> splash.isFinishing());

@@ -51,8 +51,7 @@ public class NotificationsTest extends AppTestCase {
 		syncTime.setValue("7200000");
 		syncTime.save();
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		waitUntil(() -> alarm(OnAlarmReceiver.class) != null);
-		assertEquals(7200000, alarm(OnAlarmReceiver.class).getIntervalMs());
+		waitUntil(() -> alarm(OnAlarmReceiver.class).getIntervalMs() == 7200000);
 
 		fire(OnAlarmReceiver.class);
 		assertEquals("Get it before the offer ends.", text(posted(FIRST)));
@@ -62,8 +61,12 @@ public class NotificationsTest extends AppTestCase {
 	}
 
 	@Test
+	public void syncSchedulesTheAlarmAtTheServedSyncTime() {
+		assertEquals(21600000, alarm(OnAlarmReceiver.class).getIntervalMs());
+	}
+
+	@Test
 	public void tappingPushedNotificationsOpensTheirLinkOrMessage() {
-		boot();
 		fire(OnAlarmReceiver.class);
 		MainActivity main = openFromNotification(posted(FIRST));
 		Intent view = shadowOf(main).getNextStartedActivity();
@@ -95,9 +98,8 @@ public class NotificationsTest extends AppTestCase {
 	}
 
 	@Test
-	public void updateNotificationOnlyForANewerVersion() {
+	public void updateNoticeOnlyForANewerVersionAndEachTapKeepsItsTarget() {
 		String title = app.getString(R.string.com_goconsole_notification_update_app_title);
-		boot();
 		fire(OnAlarmReceiver.class);
 		assertNull(posted(title));
 
@@ -111,11 +113,14 @@ public class NotificationsTest extends AppTestCase {
 		assertEquals(Computer.APP_ID_FOR_NOTIF, tap.getLongExtra("NOTIFICATION_ID", 0));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtras(tap)).setup().get();
 		assertEquals("market://details?id=com.rootaccess.kingroot.towelroot.towelroot", shadowOf(main).getNextStartedActivity().getDataString());
+
+		openFromNotification(posted(SECOND));
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SweetAlertDialog
+				&& SECOND.equals(((TextView) d.findViewById(R.id.title_text)).getText().toString())));
 	}
 
 	@Test
 	public void pushedNotificationsStartAgainOnceAllWereDisplayed() {
-		boot();
 		fire(OnAlarmReceiver.class);
 		fire(OnAlarmReceiver.class);
 		assertNotNull(posted(SECOND));
@@ -125,11 +130,6 @@ public class NotificationsTest extends AppTestCase {
 		assertNotNull(posted(FIRST));
 		assertTrue(db.findNotification(1).isDisplayed());
 		assertFalse(db.findNotification(2).isDisplayed());
-	}
-
-	private void boot() {
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		waitUntil(() -> alarm(OnAlarmReceiver.class) != null);
 	}
 
 	private AlarmManager alarms() {
