@@ -1,5 +1,7 @@
 package goo.console;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.os.Looper;
 
 import console.ConsoleServer;
@@ -16,6 +18,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +83,22 @@ public abstract class AppTestCase {
 	 */
 	protected static void advance(Duration duration) {
 		shadowOf(Looper.getMainLooper()).idleFor(duration);
+	}
+
+	protected static AlarmManager alarms() {
+		return (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+	}
+
+	/**
+	 * The alarm scheduled for this receiver, or null.
+	 */
+	protected static ScheduledAlarm alarm(Class<?> receiver) {
+		for (ScheduledAlarm alarm : shadowOf(alarms()).getScheduledAlarms()) {
+			if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) {
+				return alarm;
+			}
+		}
+		return null;
 	}
 
 	/**

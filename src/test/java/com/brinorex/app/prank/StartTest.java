@@ -1,7 +1,5 @@
 package com.brinorex.app.prank;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.content.Intent;
 
 import goo.console.AppTestCase;
@@ -11,8 +9,6 @@ import goo.console.services.notifs.ReminderReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
@@ -27,10 +23,7 @@ public class StartTest extends AppTestCase {
 		GoConsole console = GoConsole.getInstance();
 		assertEquals("com.rootaccess.kingroot.towelroot.towelroot", console.getDbManager().currentApp().getPackagename());
 		assertEquals(3, console.getDbManager().findApplications().size());
-		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-		ShadowAlarmManager.ScheduledAlarm reminder = shadowOf(alarms).getScheduledAlarms().stream().filter(alarm -> ReminderReceiver.class.getName()
-				.equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())).findFirst().get();
-		assertEquals(Computer.ALARM_ONE_HOUR * 12, reminder.getIntervalMs());
+		assertEquals(Computer.ALARM_ONE_HOUR * 12, alarm(ReminderReceiver.class).getIntervalMs());
 
 		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		waitUntil(() -> splash.isFinishing());

@@ -1,6 +1,5 @@
 package goo.console.services.notifs;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -23,7 +22,6 @@ import goo.sweet.alert.SweetAlertDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -130,19 +128,6 @@ public class NotificationsTest extends AppTestCase {
 		assertNotNull(posted(FIRST));
 		assertTrue(db.findNotification(1).isDisplayed());
 		assertFalse(db.findNotification(2).isDisplayed());
-	}
-
-	private AlarmManager alarms() {
-		return (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-	}
-
-	private ScheduledAlarm alarm(Class<?> receiver) {
-		for (ScheduledAlarm alarm : shadowOf(alarms()).getScheduledAlarms()) {
-			if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) {
-				return alarm;
-			}
-		}
-		return null;
 	}
 
 	/**
