@@ -420,6 +420,9 @@ public class GoConsole extends Application {
                     } catch (Exception e) {
                         Utils.messageError("Error : " + e.getMessage());
                     }
+                    // Nothing is queued on this thread's Looper: it is quit first, so loop() returns
+                    // and the thread ends.
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             });
@@ -657,6 +660,9 @@ public class GoConsole extends Application {
                 } catch (Exception e) {
                     Utils.messageError("Error : " + e.getMessage());
                 }
+                // Nothing is queued on this thread's Looper: it is quit first, so loop() returns and
+                // the thread ends.
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         });

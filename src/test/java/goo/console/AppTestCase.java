@@ -11,7 +11,11 @@ import goo.console.services.transit.AmRequestQueue;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +103,15 @@ public abstract class AppTestCase {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The live threads that run code of the class's inner classes.
+	 */
+	protected static Set<Thread> threadsOf(Class<?> type) {
+		return Thread.getAllStackTraces().entrySet().stream()
+				.filter(e -> Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith(type.getName() + "$")))
+				.map(Map.Entry::getKey).collect(Collectors.toSet());
 	}
 
 	/**

@@ -3,7 +3,14 @@ package goo.console;
 import android.app.Activity;
 import android.os.Process;
 
+import com.android.volley.Request;
+
 import goo.console.services.libs.Preference;
+import goo.console.services.libs.Utils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +47,18 @@ public class GoConsoleTest extends AppTestCase {
 
 		goConsole.initTrack();
 		assertTrue(awaitPost("POST /track/init").contains("\"package\":\"com.rootaccess.kingroot.towelroot.towelroot\""));
+
+		assertTrue(Utils.isMetaIntEmpty(activity, "goconsole_no_such_id"));
+		assertFalse(Utils.isMetaIntEmpty(activity, "goconsole_app_id"));
+
+		// a request queued under a pending one's tag replaces it
+		List<String> answered = new ArrayList<>();
+		GoConsole.getRequestQueue().StringRequest(Request.Method.GET, "news", "same_tag", r -> answered.add("news"), e -> answered.add("news"));
+		GoConsole.getRequestQueue().StringRequest(Request.Method.GET, "ads", "same_tag", r -> answered.add("ads"), e -> answered.add("ads"));
+		waitUntil(() -> answered.contains("ads"));
+		long settled = System.currentTimeMillis() + 1000;
+		waitUntil(() -> System.currentTimeMillis() > settled);
+		assertEquals(Arrays.asList("ads"), answered);
 
 		assertFalse(GoConsole.isHdService());
 		assertFalse(GoConsole.isCheck());

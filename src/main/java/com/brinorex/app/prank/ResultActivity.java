@@ -141,6 +141,14 @@ public class ResultActivity extends Activity {
 		finish();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		timerScaning.cancel();
+		timerScaning2.cancel();
+		timerScaning3.cancel();
+		super.onDestroy();
+	}
+	
 	
 	public void installApps() {
 		

@@ -60,6 +60,11 @@ public class AppInterstitialFragment extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState){
 		View root = inflater.inflate(R.layout.com_goconsole_interstitial_app, container, false );
+		// A copy that the system recreates has no context or activity of its own: it takes its host.
+		if (activity == null) {
+			activity = getActivity();
+			context = activity;
+		}
 		// Zero means no id was given; a random stored application is shown instead. getArguments()
 		// must be set before showing, or this throws.
 		long appId = getArguments().getLong("app_id");

@@ -63,6 +63,10 @@ public class AppValidateFragment extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState){
 		View root = inflater.inflate(R.layout.com_goconsole_interstitial_check, container, false );
+		// A copy that the system recreates has no activity of its own: it takes its host.
+		if (activity == null) {
+			activity = getActivity();
+		}
 		final LinearLayout rlBack = (LinearLayout)root.findViewById(R.id.rlCheckTest);
 		final ImageView ivNumberOne = (ImageView)root.findViewById(R.id.ivTextNumberOne);
 		final ImageView ivNumberTwo = (ImageView)root.findViewById(R.id.ivTextNumberTwo);
@@ -205,13 +209,16 @@ public class AppValidateFragment extends DialogFragment {
 
 			@Override
 			public void onClick(View v) {
-				// getText() returns a CharSequence, so equals("") may not match an empty String;
-				// an empty entry can then reach parseInt.
 				if (tvResult!=null && tvResult.getText()!=null && !tvResult.getText().equals("") ){
 					
-					// parseInt throws on input it cannot parse, such as a lone sign or a number
-					// beyond int range.
-					int result =Integer.parseInt(tvResult.getText().toString());
+					// An entry that is no number, such as a lone sign, is cleared for a new try.
+					int result;
+					try {
+						result =Integer.parseInt(tvResult.getText().toString());
+					} catch (NumberFormatException e) {
+						tvResult.setText("");
+						return;
+					}
 					int correct =0;
 					
 				    // The correct value starts at 0 and is only set when op maps to "+" or "-".

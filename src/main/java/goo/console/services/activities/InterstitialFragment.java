@@ -61,6 +61,10 @@ public class InterstitialFragment extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState){
 		View root = inflater.inflate(R.layout.com_goconsole_interstitial_ads, container, false );
+		// A copy that the system recreates has no context of its own: it takes its host.
+		if (context == null) {
+			context = getActivity();
+		}
 		// getArguments() must be set before showing; if the ad is not found the layout is returned
 		// empty and cannot be closed through its button.
 		long adId = getArguments().getLong("ad_id");

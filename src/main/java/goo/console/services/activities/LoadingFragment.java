@@ -30,6 +30,13 @@ public class LoadingFragment extends DialogFragment {
 	private Class classToRun;
 	private LoadingListener loadingListener;
 
+	/**
+	 * For the system, which recreates the fragment with a restarted host; that host shows a new
+	 * one, and this copy, which knows nothing to open, closes in onCreateView.
+	 */
+	public LoadingFragment() {
+	}
+
 	public LoadingFragment(Activity activity,Class classToRun,LoadingListener loadingListener) {
 		this.activity = activity;
 		this.classToRun = classToRun;
@@ -52,7 +59,7 @@ public class LoadingFragment extends DialogFragment {
 		Dialog d = getDialog();
 		// Taps outside and the back key cannot close the dialog, so onPostExecute is the only way
 		// out of it.
-		getDialog().setCancelable(false);
+		setCancelable(false);
 		if (d != null) {
 			int width = ViewGroup.LayoutParams.MATCH_PARENT;
 			int height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -65,6 +72,12 @@ public class LoadingFragment extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		if (activity == null) {
+			setShowsDialog(false);
+			dismiss();
+			return null;
+		}
+
 		root = inflater.inflate(R.layout.com_goconsole_interstitial_loading,
 				container, false);
 
@@ -74,7 +87,7 @@ public class LoadingFragment extends DialogFragment {
 		rlBack.setBackgroundColor(Utils.randDomColor());
 
 		
-		// Polling starts each time the view is created, so a recreated view runs a second poller.
+		// Polling starts when the view is created.
 		new Loading().execute("");
 
 		return root;
@@ -102,8 +115,9 @@ public class LoadingFragment extends DialogFragment {
 		}
 
 		protected void onPostExecute(String content) {
-			// all loading threads done: close the dialog and open the target activity
-			if (Computer.numberThreadOn == Computer.numberThreadAll) {
+			// all loading threads done: close the dialog and open the target activity, unless the
+			// host has gone meanwhile
+			if (Computer.numberThreadOn == Computer.numberThreadAll && isAdded()) {
 
 				Intent intent = new Intent(activity, classToRun);
 				// Hands on the extras the host was started with, such as a notification's id.

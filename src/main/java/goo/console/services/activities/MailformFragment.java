@@ -37,8 +37,8 @@ public class MailformFragment extends DialogFragment {
 	private Activity activity;
 
 	/**
-	 * Empty constructor for the system; context and activity stay null, so the click handlers need
-	 * the two-argument constructor.
+	 * Empty constructor for the system; such a copy takes its host as context and activity when its
+	 * view is created.
 	 */
 	public MailformFragment() {
 	}
@@ -72,6 +72,10 @@ public class MailformFragment extends DialogFragment {
 			Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.com_goconsole_interstitial_mailform,
 				container, false);
+		if (activity == null) {
+			activity = getActivity();
+			context = activity;
+		}
 		Mailform mailform = null;
 
 		// Arguments must be set before display; an id of 0, which is also the value when the key

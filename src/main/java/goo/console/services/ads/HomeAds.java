@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,10 +81,10 @@ public class HomeAds implements GoConsoleAds{
 	private void interstitial(Activity activity, final Ad ad){	
 		if(ad.getType().equals("interstitial")){
 			if(interstitialFragment != null){
-				// The old fragment is removed through the transaction kept from the previous show;
-				// that field is only set in getInterstitialFragment, so it is non-null whenever
-				// interstitialFragment is.
-				fragmentTransaction.remove(interstitialFragment);
+				// The old fragment, if still shown, is closed through its own fragment manager.
+				if(interstitialFragment.isAdded()){
+					interstitialFragment.dismiss();
+				}
 				interstitialFragment = null;
 			}			
 			Bundle bundle = new Bundle();
@@ -178,10 +177,10 @@ public class HomeAds implements GoConsoleAds{
 		    return view;
 		}
 		
-			// Alternates title and description in the container every "time" ms.
+			// Alternates title and description in the container every "time" ms. The turns are
+			// posted on the container, so they wait while it is out of a window and end with it.
 			private void loopAnim1(final LinearLayout ll, final TextView t1, final TextView t2, final int time){
-				Handler handler = new Handler();		    	          
-				handler.postDelayed(new Runnable() {
+				ll.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						ll.removeAllViews();
@@ -193,8 +192,7 @@ public class HomeAds implements GoConsoleAds{
 			}
 			
 			private void loopAnim2(final LinearLayout ll, final TextView t1, final TextView t2, final int time){
-				Handler handler = new Handler();		    	          
-				handler.postDelayed(new Runnable() {
+				ll.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						ll.removeAllViews();

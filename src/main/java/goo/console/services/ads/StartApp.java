@@ -42,12 +42,14 @@ public class StartApp implements GoConsoleAds {
      */
     @Override
     public void interstitial(Activity obj) {
-   	 // When no ad is ready the call does nothing and no reload is requested, so a failed first
-   	 // load is never retried from here.
+   	 // When no ad is ready nothing is shown and another load is requested, so a failed load is
+   	 // retried on the next call.
    	 if(startAppAd.isReady()) {
    		 this.startAppAd.showAd();
    		 // The next ad is requested right after showing, so a later call can find one ready; the
    		 // listener only logs load results.
+   		 this.startAppAd.loadAd(new StartAppAdListener());
+   	 } else {
    		 this.startAppAd.loadAd(new StartAppAdListener());
    	 }
     }

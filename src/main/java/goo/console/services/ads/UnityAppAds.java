@@ -36,6 +36,8 @@ public class UnityAppAds implements GoConsoleAds, IUnityAdsListener, IUnityAdsEx
         Utils.messageInfo("Unity interstitial");
        // When no ad is ready the call silently does nothing.
        if(UnityAds.isReady()) {
+        // A plain interstitial rewards nobody.
+        this.rewardListener = null;
         try {
         	UnityAds.show(obj);
         } catch(Exception e) {
@@ -46,8 +48,8 @@ public class UnityAppAds implements GoConsoleAds, IUnityAdsListener, IUnityAdsEx
   
 	public void showVideo(Activity obj, GoRewardListener rewardListener) {
     Utils.messageInfo("Unity interstitial");
-    // Stored before the ready check, so the listener is kept even when nothing is shown and stays
-    // set for later interstitials too.
+    // Stored before the ready check, so the listener is kept even when nothing is shown, until
+    // the next video or interstitial.
     this.rewardListener = rewardListener;
     if(UnityAds.isReady()) {
     try {
@@ -88,9 +90,8 @@ public class UnityAppAds implements GoConsoleAds, IUnityAdsListener, IUnityAdsEx
 	@Override
 	public void onUnityAdsFinish(String arg0, UnityAds.FinishState arg1) {
 		Utils.messageInfo("UnityAds on Unity Ads Finish arg0 : "+arg0+" arg1 : "+arg1);
-    // Any finish other than SKIPPED, including ERROR, grants the reward; plain interstitials also
-    // reward once a listener has been stored.
-    if(arg1 != UnityAds.FinishState.SKIPPED && this.rewardListener != null) {
+    // Only a video watched to its end grants the reward.
+    if(arg1 == UnityAds.FinishState.COMPLETED && this.rewardListener != null) {
       this.rewardListener.onRewarded(0);
     }
 	}

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The two-argument constructor is needed; after the system recreates the fragment through the
- * empty one, activity, listElement and dots are null.
+ * The two-argument constructor is needed; a copy that the system recreates through the empty one
+ * has no pages (activity, listElement and dots are null), so it closes in onCreateView.
  */
 @SuppressLint("NewApi") 
 public class AppIntroFragment  extends DialogFragment{
@@ -64,6 +64,11 @@ public class AppIntroFragment  extends DialogFragment{
 	
 	 @Override
 	    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		    if (listElement == null) {
+		    	setShowsDialog(false);
+		    	dismiss();
+		    	return null;
+		    }
 		    View root = inflater.inflate(R.layout.com_goconsole_app_intro_interstitial, container, false); 
 		     final ViewPager viewPager = (ViewPager)root.findViewById(R.id.vpIntroAppContent);
 		     LinearLayout dotIndicator = (LinearLayout)root.findViewById(R.id.llAppIntroDotIndicator);
@@ -84,11 +89,13 @@ public class AppIntroFragment  extends DialogFragment{
 			 ImageView indicator = (ImageView)dots.get(0);
 			 indicator.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.com_goconsole_indicator_dot_white));	
 			  
-			 // Starts on the first page with Next shown and Done hidden; currrentPosition is 0
-			 // here on a fresh instance.
-			 if(this.currrentPosition < listElement.size()){
+			 // Starts on the first page with Next shown and Done hidden, or with only Done when that
+			 // page is the last; currrentPosition is 0 here on a fresh instance.
+			 if(this.currrentPosition < listElement.size() - 1){
 				 	btnDone.setVisibility(View.INVISIBLE);
 					btnNext.setVisibility(View.VISIBLE);
+				} else {
+					btnNext.setVisibility(View.INVISIBLE);
 				}
 			
 			 viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -109,11 +116,10 @@ public class AppIntroFragment  extends DialogFragment{
 		          ImageView indicator = (ImageView)dots.get(position);
 		          indicator.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.com_goconsole_indicator_dot_white));
 		           
-		          // With a single page, position 0 also is the last page, yet only Next is
-		          // handled, so Done stays hidden.
 		          if (position == 0)
 		            {
 		                btnNext.setVisibility(View.VISIBLE);                
+		                btnDone.setVisibility(View.INVISIBLE);
 		            }
 		            else if (position == dots.size() - 1)
 		            {
@@ -144,10 +150,9 @@ public class AppIntroFragment  extends DialogFragment{
 	            	// Going past the last page is clamped by ViewPager, so extra clicks are
 	            	// harmless.
 	            	viewPager.setCurrentItem(currrentPosition + 1);
-	            	// The string concatenates the digit 1 after the position, e.g. position 2 logs
-	            	// "next 21", not 3.
-	            	GoConsole.getInstance().track("show app intro view next "+currrentPosition+"1");
-	            	GoConsole.getInstance().facebookLogEvent("show app intro view next "+currrentPosition+"1");
+	            	// onPageSelected has already run, so currrentPosition is the page now shown.
+	            	GoConsole.getInstance().track("show app intro view next "+currrentPosition);
+	            	GoConsole.getInstance().facebookLogEvent("show app intro view next "+currrentPosition);
 	            }
 	        });
 

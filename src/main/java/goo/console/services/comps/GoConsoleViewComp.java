@@ -84,7 +84,10 @@ public class GoConsoleViewComp {
 			apps = removeInstelledApp(apps);
 			if ((apps != null) && (apps.size() > 0) && (activity != null)) {
 				if (appsFragment != null) {
-					fragmentTransaction.remove(appsFragment);
+					// The old one, if still shown, is closed through its own fragment manager.
+					if (appsFragment.isAdded()) {
+						appsFragment.dismiss();
+					}
 					appsFragment = null;
 				}
 				AppsFragment frag = getAppsFragment(activity, apps);
@@ -100,7 +103,10 @@ public class GoConsoleViewComp {
 		List<New> news = GoConsole.getInstance().getDbManager().findNews();
 		if ((news != null) && (news.size() > 0) && (activity != null)) {
 			if (newsFragment != null) {
-				fragmentTransaction.remove(newsFragment);
+				// The old one, if still shown, is closed through its own fragment manager.
+				if (newsFragment.isAdded()) {
+					newsFragment.dismiss();
+				}
 				newsFragment = null;
 			}
 			NewsFragment frag = getNewsFragment(activity, news);
@@ -111,8 +117,9 @@ public class GoConsoleViewComp {
 	/**
 	 * An id of 0 picks a random mailform. The bundle still carries the id as passed, so the
 	 * fragment gets 0 in that case.
+	 * @return true when the form is shown
 	 */
-	public void mailformInterstitial(Activity activity, int mailform_id) {
+	public boolean mailformInterstitial(Activity activity, int mailform_id) {
 		Mailform mailform = null;
 		if (mailform_id != 0) {
 			mailform = GoConsole.getInstance().getDbManager()
@@ -123,7 +130,10 @@ public class GoConsoleViewComp {
 
 		if ((mailform != null) && (activity != null)) {
 			if (mailformFragment != null) {
-				fragmentTransaction.remove(mailformFragment);
+				// The old one, if still shown, is closed through its own fragment manager.
+				if (mailformFragment.isAdded()) {
+					mailformFragment.dismiss();
+				}
 				mailformFragment = null;
 			}
 			Bundle bundle = new Bundle();
@@ -131,7 +141,9 @@ public class GoConsoleViewComp {
 			MailformFragment frag = getMailformFragment(activity);
 			frag.setArguments(bundle);
 			frag.show(fragmentTransaction, "txn_tag");
+			return true;
 		}
+		return false;
 	}
 	
 	public void loadingMessage(Activity activity, Class<Activity> activityToRun) {
@@ -140,8 +152,9 @@ public class GoConsoleViewComp {
 	/**
 	 * An app_id of 0 needs at least one uninstalled app in the list. Any other id only needs that
 	 * application to exist. Either way, app ads must be active, or nothing is shown.
+	 * @return true when the application is shown
 	 */
-	public void appInterstitial(Activity activity, int app_id) {
+	public boolean appInterstitial(Activity activity, int app_id) {
 		Application localApplication = GoConsole.getInstance().getDbManager().findApplication(new Long(Computer.APP_ID));
 		boolean ok = false;
 		if ((localApplication != null) && localApplication.isApps_ads_active()) {
@@ -159,7 +172,10 @@ public class GoConsoleViewComp {
 		}
 		if (ok) {
 			if (appInterstitialFragment != null) {
-				fragmentTransaction.remove(appInterstitialFragment);
+				// The old one, if still shown, is closed through its own fragment manager.
+				if (appInterstitialFragment.isAdded()) {
+					appInterstitialFragment.dismiss();
+				}
 				appInterstitialFragment = null;
 			}
 			Bundle bundle = new Bundle();
@@ -168,6 +184,7 @@ public class GoConsoleViewComp {
 			frag.setArguments(bundle);
 			frag.show(fragmentTransaction, "txn_tag");
 		}
+		return ok;
 	}
 
 	/**
@@ -624,8 +641,9 @@ public class GoConsoleViewComp {
 
 	/**
 	 * Counts every exit. On even counts with a connection, it shows a promotion and alternates:
-	 * app first, then mailform. Otherwise it asks for confirmation. For calls 1 to 4 that gives:
-	 * confirm, app, confirm, mailform. apps must not be null.
+	 * app first, then mailform. Otherwise, or when there is nothing to promote, it asks for
+	 * confirmation. For calls 1 to 4 that gives: confirm, app, confirm, mailform. apps must not be
+	 * null.
 	 */
 	public void exit_with_suggestion(Context context, Activity activity) {
 		List<Application> apps = GoConsole.getInstance().getDbManager().findApplications();
@@ -637,16 +655,20 @@ public class GoConsoleViewComp {
 			boolean formOrApp = preference.getBoolean("FORM_OR_APP", true);
 			// Check internet connection, and show on every second exit
 			if (Utils.isConnected(context) && (numberOfShow % 2 == 0)) {
-				// Toggled only when a promotion is shown, so skipped exits never change the
+				// Toggled only on a promotion's turn, so skipped exits never change the
 				// alternation.
 				preference.saveBoolean("FORM_OR_APP", !formOrApp);
+				boolean shown;
 				if (formOrApp) {
 					// show app
-					appInterstitial(activity, 0);
+					shown = appInterstitial(activity, 0);
 				} else {
 					// show mailform
-					mailformInterstitial(activity, 0);
+					shown = mailformInterstitial(activity, 0);
 
+				}
+				if (!shown) {
+					exitConfirmation(context, activity);
 				}
 			} else {
 				exitConfirmation(context, activity);

@@ -17,7 +17,6 @@ import goo.console.services.models.New;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.Random;
 
 /**
  * Each row shows a two-letter badge; rows are inflated fresh and convertView is ignored.
@@ -51,14 +50,12 @@ public class NewsListAdapter extends ArrayAdapter<New> {
 		tvDescription.setText(nw.getBody());
 		tvDescription.setSingleLine();
 		titleText.setLines(1);
-		// Takes the first two title characters, so a title shorter than two characters throws
-		// here.
-		String letters = String.valueOf(nw.getTitle().charAt(0))+""+String.valueOf(nw.getTitle().charAt(1));
+		// Takes the first two title characters, or the whole title when it is shorter.
+		String letters = nw.getTitle().substring(0, Math.min(2, nw.getTitle().length()));
 		// Locale.ENGLISH keeps upper-casing independent of the device locale.
 		iconLetter.setText(letters.toUpperCase(Locale.ENGLISH));		
-		// The badge colour is picked at random on every getView, so a row can change colour when
-		// it scrolls back into view.
-		String backColor = Utils.BACKS_COLOR[new Random().nextInt(Utils.BACKS_COLOR.length)];
+		// The badge colour follows the row's position, so a row keeps it when it scrolls back.
+		String backColor = Utils.BACKS_COLOR[position % Utils.BACKS_COLOR.length];
 		iconLetter.setBackgroundColor(Color.parseColor(backColor));
 		boolean isRead = true;
 		// isRead is always true, so this bold branch never runs.

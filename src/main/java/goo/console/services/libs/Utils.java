@@ -21,6 +21,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -261,7 +262,13 @@ public class Utils {
      * @return true, if meta is Empty
      */
     public static boolean isMetaIntEmpty(Context context, String mateType) {
-        return readMetaDataInt(context, mateType).equals("");
+        // readMetaDataInt gives "0" for a missing key, so the key itself is looked for.
+        try {
+            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return bundle == null || !bundle.containsKey(mateType);
+        } catch (PackageManager.NameNotFoundException e) {
+            return true;
+        }
     }
 
     /**
@@ -761,13 +768,21 @@ public class Utils {
             @Override
             public void run() {
                 // Toast needs a Looper on the calling thread, so this worker thread prepares one.
-                // Looper.loop() never returns, so each call leaves one thread alive.
+                // The toast shows and hides through it, so it is quit once a long toast (3.5 s)
+                // has had its time, and the thread ends.
                 Looper.prepare();
                 try {
                     Toast.makeText(myContext, myMessage, Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     messageError("Error : " + e.getMessage());
                 }
+                final Looper looper = Looper.myLooper();
+                new Handler(looper).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        looper.quit();
+                    }
+                }, 5000);
                 Looper.loop();
             }
         });

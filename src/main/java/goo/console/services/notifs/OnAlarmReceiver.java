@@ -70,11 +70,7 @@ public class OnAlarmReceiver extends BroadcastReceiver {
 
 				String currentVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 
-				// Dots are stripped before comparing, so "1.2.3" becomes 123 and "1.10" becomes
-				// 110; a version with letters throws NumberFormatException, which the catch below
-				// does not handle.
-				int currentVersionInt = Integer.parseInt(currentVersion.replace(".", ""));
-				int newVersionInt = Integer.parseInt(application.getVersion().replace(".", ""));
+				String newVersion = application.getVersion();
 
 				String updateMessage;
 
@@ -84,12 +80,12 @@ public class OnAlarmReceiver extends BroadcastReceiver {
 					updateMessage = context.getString(R.string.com_goconsole_notification_update_app_content, context.getString(R.string.app_name));
 				}
 
-				Utils.logx("check version current version  " + currentVersion + " new version : " + newVersionInt);
+				Utils.logx("check version current version  " + currentVersion + " new version : " + newVersion);
 
 				// verification si la version de l'application est inferieure a
 				// la nouvelle
 
-				if (newVersionInt > currentVersionInt) {
+				if (isNewer(newVersion, currentVersion)) {
 
 					NotifApp notifApp = new NotifApp();
 					notifApp.setIdGoconsole(application.getIdGoconsole());
@@ -110,6 +106,26 @@ public class OnAlarmReceiver extends BroadcastReceiver {
 			Utils.messageError("Error : " + e.getMessage());
 		}
 
+	}
+
+	/**
+	 * True when version a is above version b, compared number by number, so "2.0" is above "1.10"
+	 * and "1.10" above "1.9"; a number's leading digits count, and one without any counts 0.
+	 */
+	private static boolean isNewer(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int diff = number(x, i) - number(y, i);
+			if (diff != 0) {
+				return diff > 0;
+			}
+		}
+		return false;
+	}
+
+	private static int number(String[] numbers, int i) {
+		String digits = i < numbers.length ? numbers[i].replaceAll("^(\\d*).*$", "$1") : "";
+		return digits.isEmpty() ? 0 : Integer.parseInt(digits);
 	}
 
 	/**

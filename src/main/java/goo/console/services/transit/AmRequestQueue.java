@@ -82,6 +82,7 @@ public class AmRequestQueue {
 	private <T> void addToRequestQueue(Request<T> req, String tag) {
 		if (!TextUtils.isEmpty(tag)) {
 			getRequestQueue().cancelAll(tag);
+			req.setTag(tag);
 			getRequestQueue().add(req);
 		}
 	}

@@ -18,6 +18,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -65,15 +66,21 @@ public class ChoiceActivityTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(result.getFragmentManager().findFragmentByTag("txn_tag") instanceof AppsFragment);
 
-		// back on a running result screen: it finishes and its timers add no more lines
+		// back on a running result screen, or one destroyed without back (a rotation): its timers
+		// add no more lines and show no alert
 		ResultActivity early = Robolectric.buildActivity(ResultActivity.class, resultIntent).setup().get();
+		ActivityController<ResultActivity> rotated = Robolectric.buildActivity(ResultActivity.class, resultIntent).setup();
 		advance(Duration.ofSeconds(3));
 		LinearLayout earlyLog = (LinearLayout) early.findViewById(R.id.llHackResult);
+		LinearLayout rotatedLog = (LinearLayout) rotated.get().findViewById(R.id.llHackResult);
 		int lines = earlyLog.getChildCount();
+		int rotatedLines = rotatedLog.getChildCount();
 		early.onBackPressed();
 		assertTrue(early.isFinishing());
+		rotated.pause().stop().destroy();
 		advance(Duration.ofSeconds(20));
 		assertEquals(lines, earlyLog.getChildCount());
+		assertEquals(rotatedLines, rotatedLog.getChildCount());
 		assertEquals(3, alerts());
 	}
 

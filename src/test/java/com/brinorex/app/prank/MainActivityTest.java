@@ -1,5 +1,6 @@
 package com.brinorex.app.prank;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -31,10 +32,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -52,6 +55,7 @@ public class MainActivityTest extends AppTestCase {
 
 	@Test
 	public void mainScreenWaitsTheConsoleTimeShowsBannerAndCubeAndTitleOpensTheMenu() {
+		Set<Thread> earlier = threadsOf(GoConsole.class);
 		MainActivity main = build();
 		assertEquals(3, Constantes.TIME_TO_WAIT);
 		Dialog progress = shown(ProgressDialog.class);
@@ -67,6 +71,8 @@ public class MainActivityTest extends AppTestCase {
 		ViewGroup cube = (ViewGroup) ll.getChildAt(ll.getChildAt(1) instanceof ViewGroup ? 1 : 2);
 		HorizontalScrollView row = (HorizontalScrollView) cube.getChildAt(0);
 		assertEquals(3, ((ViewGroup) row.getChildAt(0)).getChildCount());
+		// the banner and cube threads end once their views are in
+		waitUntil(() -> earlier.containsAll(threadsOf(GoConsole.class)));
 
 		MainActivity.menu.showContent();
 		main.getActionBar().getCustomView().performClick();
@@ -161,6 +167,10 @@ public class MainActivityTest extends AppTestCase {
 			validate.performClick();
 			assertTrue(check.getDialog().isShowing());
 			assertEquals("", entry.getText().toString());
+			type(root, "-");
+			validate.performClick();
+			assertTrue(check.getDialog().isShowing());
+			assertEquals("", entry.getText().toString());
 			Preference prefs = new Preference(main);
 			assertFalse(prefs.getBoolean("CHECK_RB_STATE", false));
 
@@ -168,6 +178,20 @@ public class MainActivityTest extends AppTestCase {
 			validate.performClick();
 			idle();
 			assertNull(main.getFragmentManager().findFragmentByTag("app_validate_fragment"));
+			assertTrue(prefs.getBoolean("CHECK_RB_STATE", false));
+
+			// a check that the system recreates with its screen still takes the answer
+			prefs.saveBoolean("CHECK_RB_STATE", false);
+			ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+			GoConsole.getInstance().checkRB(screen.get(), 0);
+			idle();
+			screen.recreate();
+			idle();
+			View restored = screen.get().getFragmentManager().findFragmentByTag("app_validate_fragment").getView();
+			type(restored, String.valueOf(answer(restored)));
+			restored.findViewById(com.go.console.R.id.btnTextValidate).performClick();
+			idle();
+			assertNull(screen.get().getFragmentManager().findFragmentByTag("app_validate_fragment"));
 			assertTrue(prefs.getBoolean("CHECK_RB_STATE", false));
 		} finally {
 			Computer.CHECK = false;
@@ -215,6 +239,20 @@ public class MainActivityTest extends AppTestCase {
 		main.onBackPressed();
 		idle();
 		assertTrue(txn(main) instanceof MailformFragment);
+
+		// with app ads off, the app's turn has nothing to promote, so that exit is confirmed too
+		Application current = GoConsole.getInstance().getDbManager().currentApp();
+		current.setApps_ads_active(false);
+		current.save();
+		main.onBackPressed();
+		AlertDialog fifth = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotSame(third, fifth);
+		fifth.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		idle();
+		main.onBackPressed();
+		AlertDialog sixth = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotSame(fifth, sixth);
+		assertTrue(sixth.isShowing());
 	}
 
 	private static MainActivity build() {

@@ -24,6 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -130,6 +131,22 @@ public class MailformFragmentTest extends AppTestCase {
 		assertRefused(send, message.findViewById(R.id.etMessageEmail), "Email");
 		assertTrue(new Select().from(Message.class).execute().isEmpty());
 		assertFalse(console.received().stream().anyMatch(l -> l.contains("/subscribe") || l.contains("/messages") || l.contains("/used")));
+	}
+
+	@Test
+	public void mailformInterstitialSubscribesAfterTheScreenIsRecreated() {
+		ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+		GoConsole.getInstance().mailformInterstitial(screen.get(), 1);
+		idle();
+		screen.recreate();
+		idle();
+		View root = screen.get().getFragmentManager().findFragmentByTag("txn_tag").getView();
+		type(root.findViewById(R.id.mailFormName), "Dan");
+		type(root.findViewById(R.id.mailFormEmail), "dan@example.com");
+		root.findViewById(R.id.btnSubscribeConfirm).performClick();
+		idle();
+		assertEquals("Thank you", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_text)).getText().toString());
+		awaitPost("\"name\":\"Dan\"");
 	}
 
 	private static void assertRefused(View submit, EditText field, String name) {

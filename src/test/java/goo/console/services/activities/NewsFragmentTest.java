@@ -13,6 +13,7 @@ import com.go.console.R;
 
 import goo.console.AppTestCase;
 import goo.console.GoConsole;
+import goo.console.services.models.New;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,6 +55,16 @@ public class NewsFragmentTest extends AppTestCase {
 		idle();
 		assertFalse(fragment.isAdded());
 		assertNull(activity.getFragmentManager().findFragmentByTag("txn_tag"));
+
+		// a one-letter title gets a one-letter badge
+		New brief = new New();
+		brief.setTitle("Q");
+		brief.setBody("Quiz");
+		brief.save();
+		GoConsole.getInstance().news(activity);
+		idle();
+		ListView again = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listNews);
+		assertEquals("Q", ((TextView) again.getChildAt(2).findViewById(R.id.tvImageNewIcon)).getText().toString());
 	}
 
 	private static void idle() {

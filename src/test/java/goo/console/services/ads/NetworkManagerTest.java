@@ -25,11 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +68,7 @@ public class NetworkManagerTest extends AppTestCase {
 		assertNotSame(home, homeInterstitial());
 
 		LinearLayout group = new LinearLayout(activity);
+		activity.setContentView(group);
 		assertEquals(ADMOB + "3", text(banner(group, GoConsole.GOCONSOLE_ADMOB_BAN_TYPE_SMART, "admob", 0)));
 		assertEquals(ADMOB + "4", text(banner(group, GoConsole.GOCONSOLE_ADMOB_BAN_TYPE_BANNER, "admob", 0)));
 		assertEquals(ADMOB + "6", text(banner(group, GoConsole.GOCONSOLE_ADMOB_BAN_TYPE_NATIVE, "admob", 0)));
@@ -88,11 +91,33 @@ public class NetworkManagerTest extends AppTestCase {
 		awaitPost("/ads/clicked {\"id\":3,");
 		assertOpened(STORE + "quizmaster");
 		assertEquals(9, group.getChildCount());
+		// out of the window, the text banner's turns stop after the one already posted
+		group.removeView(textBanner);
+		advance(Duration.ofSeconds(3));
+		View shownText = zone.getChildAt(0);
+		advance(Duration.ofSeconds(3));
+		assertSame(shownText, zone.getChildAt(0));
 
 		List<Integer> rewards = new ArrayList<>();
 		sdk.RewardedVideoAds(activity, GoConsole.GOCONSOLE_ADS_ADMOB, rewards::add);
 		sdk.RewardedVideoAds(activity, GoConsole.GOCONSOLE_ADS_UNITY, rewards::add);
 		assertEquals(Arrays.asList(10, 0), rewards);
+		int shown = shows().size();
+		sdk.interstitial(activity, GoConsole.GOCONSOLE_ADS_UNITY);
+		assertEquals(shown + 1, shows().size());
+		assertEquals(Arrays.asList(10, 0), rewards);
+	}
+
+	@Test
+	public void homeInterstitialOpensItsLinkAfterTheScreenIsRecreated() {
+		ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+		sdk.interstitial(screen.get());
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		InterstitialFragment restored = (InterstitialFragment) screen.get().getFragmentManager().findFragmentByTag("txn_tag");
+		restored.getView().findViewById(R.id.imgFullImage).performClick();
+		assertOpened(STORE + "puzzleblocks");
 	}
 
 	@Test

@@ -20,11 +20,14 @@ import goo.console.services.comps.AppIntroElement;
 import goo.console.services.comps.AppIntroFragment;
 import goo.sweet.alert.SweetAlertDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,9 +57,15 @@ public class ShareInterfaceFactoryTest extends AppTestCase {
 		assertEquals("Copied", sharedText());
 		sdk.shareTextOption(activity, "Copied");
 		idle();
+		Set<Thread> earlier = threadsOf(Utils.class);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("Copied", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		// the toast's thread ends once the toast has had its time
+		waitUntil(() -> {
+			advance(Duration.ofSeconds(1));
+			return earlier.containsAll(threadsOf(Utils.class));
+		});
 
 		sdk.shareCurrentApp(activity);
 		assertEquals("Try Root Prank: https://play.google.com/store/apps/details?id=com.rootaccess.kingroot.towelroot.towelroot", sharedText());
@@ -75,7 +84,8 @@ public class ShareInterfaceFactoryTest extends AppTestCase {
 
 	@Test
 	public void guidesAndAppIntroShowUntilDismissedForGood() {
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+		activity = screen.get();
 		GoConsole sdk = GoConsole.getInstance();
 		Preference prefs = new Preference(activity);
 
@@ -126,6 +136,16 @@ public class ShareInterfaceFactoryTest extends AppTestCase {
 		sdk.showAppIntro(activity, Arrays.asList(new AppIntroElement("One", "First", dot)), false);
 		idle();
 		assertNull(activity.getFragmentManager().findFragmentByTag("app_intro_fragment"));
+
+		// forced, a one-page intro can be done on its only page; recreated with its screen, it closes
+		sdk.showAppIntro(activity, Arrays.asList(new AppIntroElement("One", "First", dot)), true);
+		idle();
+		root = activity.getFragmentManager().findFragmentByTag("app_intro_fragment").getView();
+		assertEquals(View.VISIBLE, root.findViewById(R.id.btnAppIntroDone).getVisibility());
+		assertEquals(View.INVISIBLE, root.findViewById(R.id.btnAppIntroNext).getVisibility());
+		screen.recreate();
+		idle();
+		assertNull(screen.get().getFragmentManager().findFragmentByTag("app_intro_fragment"));
 	}
 
 	private Intent next() {

@@ -98,6 +98,8 @@ public class NotificationsTest extends AppTestCase {
 	@Test
 	public void updateNoticeOnlyForANewerVersionAndEachTapKeepsItsTarget() {
 		String title = app.getString(R.string.com_goconsole_notification_update_app_title);
+		// versions compare number by number: 2.0 is above this 1.10
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10";
 		fire(OnAlarmReceiver.class);
 		assertNull(posted(title));
 
