@@ -1,5 +1,6 @@
 package goo.console;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Looper;
@@ -15,14 +16,17 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import static org.junit.Assert.fail;
@@ -103,6 +107,19 @@ public abstract class AppTestCase {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Shows something on a plain screen, then has the system recreate that screen, as a rotation
+	 * does; returns the recreated screen.
+	 */
+	protected static Activity recreatedAfter(Consumer<Activity> show) {
+		ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+		show.accept(screen.get());
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		return screen.get();
 	}
 
 	/**

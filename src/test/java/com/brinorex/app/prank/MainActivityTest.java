@@ -37,7 +37,6 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -182,16 +181,12 @@ public class MainActivityTest extends AppTestCase {
 
 			// a check that the system recreates with its screen still takes the answer
 			prefs.saveBoolean("CHECK_RB_STATE", false);
-			ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
-			GoConsole.getInstance().checkRB(screen.get(), 0);
-			idle();
-			screen.recreate();
-			idle();
-			View restored = screen.get().getFragmentManager().findFragmentByTag("app_validate_fragment").getView();
+			Activity screen = recreatedAfter(activity -> GoConsole.getInstance().checkRB(activity, 0));
+			View restored = screen.getFragmentManager().findFragmentByTag("app_validate_fragment").getView();
 			type(restored, String.valueOf(answer(restored)));
 			restored.findViewById(com.go.console.R.id.btnTextValidate).performClick();
 			idle();
-			assertNull(screen.get().getFragmentManager().findFragmentByTag("app_validate_fragment"));
+			assertNull(screen.getFragmentManager().findFragmentByTag("app_validate_fragment"));
 			assertTrue(prefs.getBoolean("CHECK_RB_STATE", false));
 		} finally {
 			Computer.CHECK = false;

@@ -24,7 +24,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -135,12 +134,8 @@ public class MailformFragmentTest extends AppTestCase {
 
 	@Test
 	public void mailformInterstitialSubscribesAfterTheScreenIsRecreated() {
-		ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
-		GoConsole.getInstance().mailformInterstitial(screen.get(), 1);
-		idle();
-		screen.recreate();
-		idle();
-		View root = screen.get().getFragmentManager().findFragmentByTag("txn_tag").getView();
+		Activity screen = recreatedAfter(activity -> GoConsole.getInstance().mailformInterstitial(activity, 1));
+		View root = screen.getFragmentManager().findFragmentByTag("txn_tag").getView();
 		type(root.findViewById(R.id.mailFormName), "Dan");
 		type(root.findViewById(R.id.mailFormEmail), "dan@example.com");
 		root.findViewById(R.id.btnSubscribeConfirm).performClick();

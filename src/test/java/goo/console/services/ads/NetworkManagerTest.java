@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -110,12 +109,8 @@ public class NetworkManagerTest extends AppTestCase {
 
 	@Test
 	public void homeInterstitialOpensItsLinkAfterTheScreenIsRecreated() {
-		ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
-		sdk.interstitial(screen.get());
-		shadowOf(Looper.getMainLooper()).idle();
-		screen.recreate();
-		shadowOf(Looper.getMainLooper()).idle();
-		InterstitialFragment restored = (InterstitialFragment) screen.get().getFragmentManager().findFragmentByTag("txn_tag");
+		Activity screen = recreatedAfter(sdk::interstitial);
+		InterstitialFragment restored = (InterstitialFragment) screen.getFragmentManager().findFragmentByTag("txn_tag");
 		restored.getView().findViewById(R.id.imgFullImage).performClick();
 		assertOpened(STORE + "puzzleblocks");
 	}

@@ -27,7 +27,6 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -63,14 +62,10 @@ public class GoConsoleViewCompTest extends AppTestCase {
 		assertTrue(OTHER_APPS.contains(title((AppInterstitialFragment) shown())));
 		sdk.appInterstitial(activity, 14);
 		assertEquals("City Runner", title((AppInterstitialFragment) shown()));
-		ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
-		sdk.appInterstitial(screen.get(), 14);
-		shadowOf(Looper.getMainLooper()).idle();
-		screen.recreate();
-		shadowOf(Looper.getMainLooper()).idle();
-		screen.get().getFragmentManager().findFragmentByTag("txn_tag").getView().findViewById(R.id.btnAppInstall).performClick();
+		Activity screen = recreatedAfter(activity -> sdk.appInterstitial(activity, 14));
+		screen.getFragmentManager().findFragmentByTag("txn_tag").getView().findViewById(R.id.btnAppInstall).performClick();
 		assertEquals("https://play.google.com/store/apps/details?id=com.example.promo.cityrunner",
-				shadowOf(screen.get()).getNextStartedActivity().getDataString());
+				shadowOf(screen).getNextStartedActivity().getDataString());
 
 		ViewGroup row = (ViewGroup) ((ViewGroup) cube(1, 3).getChildAt(0)).getChildAt(0);
 		Set<String> cubes = new HashSet<>();
