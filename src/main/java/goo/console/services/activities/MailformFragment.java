@@ -208,10 +208,9 @@ public class MailformFragment extends DialogFragment {
 						GoConsole.getInstance().getSynchronization()
 								.subscribe(data);
 
-						// The 2 picks the dialog's type; it closes both itself and this fragment
-						// on confirm.
+						// On confirm it closes both itself and this fragment.
 						new SweetAlertDialog(activity,
-								2)
+								SweetAlertDialog.SUCCESS_TYPE)
 								.setTitleText(
 
 								activity.getString(R.string.com_goconsole_mailform_confirmation_title))

@@ -137,22 +137,21 @@ public class AdmobAds implements GoConsoleAds {
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		if (bannerRelativ == 0) {
 
-			// -1 is RelativeLayout.TRUE, which turns the rule on.
-			params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+			params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			if (bannerPosition == 0) {
-				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
 			} else {
-				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
 			}
 		} else {
-			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			if (bannerPosition == 0) {
-				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
 			} else {
-				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
 			}
 		}
@@ -187,21 +186,21 @@ public class AdmobAds implements GoConsoleAds {
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		if (bannerRelativ == 0) {
 
-			params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+			params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			if (bannerPosition == 0) {
-				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
 			} else {
-				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
 			}
 		} else {
-			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			if (bannerPosition == 0) {
-				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
 			} else {
-				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
 			}
 		}
@@ -235,12 +234,12 @@ public class AdmobAds implements GoConsoleAds {
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		if (bannerPosition == 0) {
 
-			params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			
 		} else {
-			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		}
 
 		LinearLayout linearForAdd = new LinearLayout(context);

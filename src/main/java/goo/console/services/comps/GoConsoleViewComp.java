@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Patterns;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -386,8 +387,7 @@ public class GoConsoleViewComp {
 			GoConsole.getInstance().track("show apps cube row " + row + " col " + col);
 			GoConsole.getInstance().facebookLogEvent("show apps cube row " + row + " col " + col);
 			allCube.setOrientation(LinearLayout.VERTICAL);
-			// 17 is Gravity.CENTER.
-			allCube.setGravity(17);
+			allCube.setGravity(Gravity.CENTER);
 			allCube.setLayoutParams(
 					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -432,7 +432,7 @@ public class GoConsoleViewComp {
 				for (int i = 0; i < row; i++) {
 					LinearLayout rowLL = new LinearLayout(context);
 					rowLL.setOrientation(LinearLayout.HORIZONTAL);
-					rowLL.setGravity(17);
+					rowLL.setGravity(Gravity.CENTER);
 					rowLL.setPadding(1, 1, 1, 1);
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -478,8 +478,7 @@ public class GoConsoleViewComp {
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		cubeLayoutParams.setMargins(3, 3, 3, 3);
 		cube.setPadding(2, 2, 2, 2);
-		// 1 is Gravity.CENTER_HORIZONTAL.
-		cube.setGravity(1);
+		cube.setGravity(Gravity.CENTER_HORIZONTAL);
 		cube.setOrientation(LinearLayout.VERTICAL);
 
 		cube.setBackground(activity.getResources().getDrawable(R.drawable.com_goconsole_background_banner_single_app));
@@ -510,7 +509,7 @@ public class GoConsoleViewComp {
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParamsTv.setMargins(5, 5, 5, 5);
 		tv.setPadding(5, 5, 5, 5);
-		tv.setGravity(1);
+		tv.setGravity(Gravity.CENTER_HORIZONTAL);
 		tv.setText(application.getName());
 		tv.setLines(1);
 		tv.setTextSize(9f);

@@ -563,9 +563,7 @@ public class Utils {
      * @param notifApp notification information containing title, body, image, link, e.t.c.
      */
     public static void openNotificationDialog(final Activity activity, final Context context, final NotifApp notifApp) {
-        // The type argument 0 selects the plain dialog style of SweetAlertDialog.
-        // noInternetMessage passes 1 for its own style.
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(activity, 0);
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
         sweetAlertDialog.setTitleText(notifApp.getTitle());
         sweetAlertDialog.setContentText(notifApp.getBody());
         sweetAlertDialog.setConfirmText(context.getResources().getString(R.string.com_goconsole_news_discover_more));
@@ -907,7 +905,7 @@ public class Utils {
      */
     public static void noInternetMessage(final Activity activity) {
 
-        new SweetAlertDialog(activity, 1)
+        new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText(activity.getString(R.string.com_goconsole_alert_no_internet_title))
                 .setContentText(activity.getString(R.string.com_goconsole_alert_no_internet_body))
                 .setConfirmText(activity.getString(R.string.com_goconsole_rate_dialog_ok))
