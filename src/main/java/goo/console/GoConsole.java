@@ -205,7 +205,7 @@ public class GoConsole extends Application {
     }
 
     public static synchronized GoConsole getInstance() {
-        return mInstance != null ? mInstance : null;
+        return mInstance;
     }
 
     public void shareCurrentApp(Activity activity) {

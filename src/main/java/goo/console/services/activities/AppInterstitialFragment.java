@@ -94,8 +94,7 @@ public class AppInterstitialFragment extends DialogFragment {
 				DecAm decAm= new DecAm(true);
 				// The decrypted prefix is joined with the image name to form the icon URL. Any
 				// failure here leaves the icon blank but still shows the text and buttons.
-				String a = decAm.decrypt("9c5237047a7751affc126ecf3a1c8f0016fe3ab421c82b7f59d380905a573cd3ac832ce9c8b5f38f9e1bee63d4b15004");
-				String link= a +application.getImage();
+				String link= decAm.decrypt("9c5237047a7751affc126ecf3a1c8f0016fe3ab421c82b7f59d380905a573cd3ac832ce9c8b5f38f9e1bee63d4b15004") +application.getImage();
 				Utils.getImage(link,ivIcon);
 				
 			} catch (Exception e) {

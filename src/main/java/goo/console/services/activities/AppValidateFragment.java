@@ -276,7 +276,7 @@ public class AppValidateFragment extends DialogFragment {
 	 * Every id here must also be a key in map(), or unboxing map().get(...) in the check throws.
 	 */
 	private int[] imgs(){
-		int[] a= new int[]{R.drawable.com_goconsole_eeo,
+		return new int[]{R.drawable.com_goconsole_eeo,
 				R.drawable.com_goconsole_eet,
 				R.drawable.com_goconsole_ffo,
 				R.drawable.com_goconsole_frt,
@@ -293,7 +293,6 @@ public class AppValidateFragment extends DialogFragment {
 				R.drawable.com_goconsole_tto,
 				R.drawable.com_goconsole_ttt,
 				R.drawable.com_goconsole_zzo};
-		return a;
 	}
 	
 	/**
@@ -326,8 +325,7 @@ public class AppValidateFragment extends DialogFragment {
 	 * Must stay in step with op(): every id here needs an operator entry.
 	 */
 	private int[] ops(){
-		int[] ops = new int[]{R.drawable.com_goconsole_zid,R.drawable.com_goconsole_nkes};
-		return ops;
+		return new int[]{R.drawable.com_goconsole_zid,R.drawable.com_goconsole_nkes};
 	}
 	
 	private Map<Integer, String> op(){

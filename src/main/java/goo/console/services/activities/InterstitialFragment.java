@@ -81,8 +81,7 @@ public class InterstitialFragment extends DialogFragment {
 			// the image blank while tracking and clicks still work.
 			try {
 				DecAm decAm= new DecAm(true);
-				String a = decAm.decrypt("9c5237047a7751affc126ecf3a1c8f0016fe3ab421c82b7f59d380905a573cd3ac832ce9c8b5f38f9e1bee63d4b15004");
-				String link= a +ad.getImage_link();
+				String link= decAm.decrypt("9c5237047a7751affc126ecf3a1c8f0016fe3ab421c82b7f59d380905a573cd3ac832ce9c8b5f38f9e1bee63d4b15004") +ad.getImage_link();
 				Utils.getImage(link,iv);
 				
 			} catch (Exception e) {
@@ -92,24 +91,23 @@ public class InterstitialFragment extends DialogFragment {
 			int count = 5;
 			// choice falls in 0..4, matching cases 0 to 4; default cannot be reached unless count
 			// grows.
-			int choice =(new Random()).nextInt(count);
+			final int choice = new Random().nextInt(count);
 				
 			// 500 ms wait before animating; the runnable holds the image view even if the dialog
 			// has closed by then.
 			int delay = 500;
 			
-			final int choice1 = choice;
 			new Handler().postDelayed(new Runnable(){
 
 				@Override
 				public void run() {
-					switch(choice1){
-						case 0 : (new ScaleInAnimation(iv)).animate(); break;
-						case 1: (new BounceAnimation(iv)).setNumOfBounces(5).setDuration(500).animate(); break;
-						case 2: (new PuffInAnimation(iv)).animate(); break;
-						case 3: (new SlideInAnimation(iv)).setDirection(3).animate(); break;
-						case 4: (new RotationAnimation(iv)).setPivot(1).animate(); break;
-						default : (new RotationAnimation(iv)).setPivot(1).animate();
+					switch(choice){
+						case 0 : new ScaleInAnimation(iv).animate(); break;
+						case 1: new BounceAnimation(iv).setNumOfBounces(5).setDuration(500).animate(); break;
+						case 2: new PuffInAnimation(iv).animate(); break;
+						case 3: new SlideInAnimation(iv).setDirection(3).animate(); break;
+						case 4: new RotationAnimation(iv).setPivot(1).animate(); break;
+						default : new RotationAnimation(iv).setPivot(1).animate();
 					}
 				}
 				

@@ -87,9 +87,7 @@ public class MailformFragment extends DialogFragment {
 			mailform = GoConsole
 					.getInstance()
 					.getDbManager()
-					.findMailform(
-							Long.parseLong(new StringBuilder(String.valueOf(id))
-									.toString()));
+					.findMailform((long) id);
 		} else {
 			mailform = GoConsole.getInstance().getDbManager()
 					.findRandomMailform();

@@ -3,8 +3,8 @@ package goo.console.services.ads;
 /**
  * Receives the reward amount once a rewarded video has finished.
  */
-public abstract interface GoRewardListener {
+public interface GoRewardListener {
 
-	public abstract void onRewarded(int amount);
+	public void onRewarded(int amount);
 
 }

@@ -28,7 +28,7 @@ import goo.console.services.models.Ad;
 
 import java.util.List;
 
-@SuppressLint({ "NewApi", "NewApi" })
+@SuppressLint("NewApi")
 public class HomeAds implements GoConsoleAds{
 	
 	private Context context;
@@ -71,8 +71,7 @@ public class HomeAds implements GoConsoleAds{
 		}else{
 			// An empty layout is returned instead of null so callers can always add the result to
 			// a parent.
-			LinearLayout layout=new LinearLayout(context);
-			view = (View)layout;
+			view = new LinearLayout(context);
 		}
 		
 		return view;
@@ -259,7 +258,6 @@ public class HomeAds implements GoConsoleAds{
 		}
 		
 		if(ads.size() > 0){
-			boolean end=true;
 			for (Ad dbads : ads) {
 				if(dbads.getDisplayed() == 0){
 					// The displayed flag is saved before the ad is returned, so a crash while
@@ -269,17 +267,15 @@ public class HomeAds implements GoConsoleAds{
 					return dbads;
 				}
 			}
-			if(end){
-				for (Ad dbads : ads) {
-					dbads.setDisplayed(0);
-					dbads.save();
-				}
-				// Every ad had displayed != 0, so all flags are cleared and the cycle starts again
-				// with the first ad, marked like any other pick.
-				ads.get(0).setDisplayed(1);
-				ads.get(0).save();
-				return ads.get(0);
+			for (Ad dbads : ads) {
+				dbads.setDisplayed(0);
+				dbads.save();
 			}
+			// Every ad had displayed != 0, so all flags are cleared and the cycle starts again
+			// with the first ad, marked like any other pick.
+			ads.get(0).setDisplayed(1);
+			ads.get(0).save();
+			return ads.get(0);
 		}
 	return null;
 	}

@@ -15,7 +15,6 @@ import goo.console.services.models.Application;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Class handling ads networks: interstitial, banner and rewarded video.
@@ -431,9 +430,7 @@ public class NetworkManager {
 	private void instanciate() {
 		// Network objects are created only for networks present in the interstitial list, so a
 		// network enabled only for banners or rewarded videos gets no object here.
-		Set<Integer> cles = adsNetworkInterstitial.keySet();
-        for (Integer integer : cles) {
-            int cle = integer;
+        for (Integer cle : adsNetworkInterstitial.keySet()) {
             String adNetwork = adsNetworkInterstitial.get(cle);
             if (adNetwork.equals(GoConsole.GOCONSOLE_ADS_HOME)) {
                 try {

@@ -86,7 +86,7 @@ public class AppIntroFragment  extends DialogFragment{
 		     dotIndicator(dotIndicator);
 		     
 			 viewPager.setAdapter(new AppIntroPagerAdapter(this.activity, listElement));
-			 ImageView indicator = (ImageView)dots.get(0);
+			 ImageView indicator = dots.get(0);
 			 indicator.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.com_goconsole_indicator_dot_white));	
 			  
 			 // Starts on the first page with Next shown and Done hidden, or with only Done when that
@@ -109,11 +109,11 @@ public class AppIntroFragment  extends DialogFragment{
 		            // highlighted.
 		            for (int i = 0; i < dots.size(); i++)
 		            {
-		                ImageView indicator = (ImageView)dots.get(i);
+		                ImageView indicator = dots.get(i);
 		                indicator.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.com_goconsole_indicator_dot_grey));
 		            }
 
-		          ImageView indicator = (ImageView)dots.get(position);
+		          ImageView indicator = dots.get(position);
 		          indicator.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.com_goconsole_indicator_dot_white));
 		           
 		          if (position == 0)

@@ -56,7 +56,7 @@ public class AppsListAdapter extends ArrayAdapter<Application> {
 		
 		// Final so the click listeners below act on this row's application, not on the shared
 		// fields.
-		final Application nw = (Application) values.get(position);
+		final Application nw = values.get(position);
 		titleText.setText(nw.getName());
 		titleText.setSingleLine();
 		tvDescription.setText(nw.getDescription());

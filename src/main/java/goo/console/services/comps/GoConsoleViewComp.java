@@ -79,7 +79,7 @@ public class GoConsoleViewComp {
 	 * one listed app is not installed.
 	 */
 	public void appsInterstitial(Activity activity) {
-		Application localApplication = GoConsole.getInstance().getDbManager().findApplication(new Long(Computer.APP_ID));
+		Application localApplication = GoConsole.getInstance().getDbManager().findApplication((long) Computer.APP_ID);
 		if ((localApplication != null) && localApplication.isApps_ads_active()) {
 			List<Application> apps = GoConsole.getInstance().getDbManager().findApplications();
 			apps = removeInstelledApp(apps);
@@ -124,7 +124,7 @@ public class GoConsoleViewComp {
 		Mailform mailform = null;
 		if (mailform_id != 0) {
 			mailform = GoConsole.getInstance().getDbManager()
-					.findMailform(Long.parseLong(new StringBuilder(String.valueOf(mailform_id)).toString()));
+					.findMailform((long) mailform_id);
 		} else {
 			mailform = GoConsole.getInstance().getDbManager().findRandomMailform();
 		}
@@ -156,7 +156,7 @@ public class GoConsoleViewComp {
 	 * @return true when the application is shown
 	 */
 	public boolean appInterstitial(Activity activity, int app_id) {
-		Application localApplication = GoConsole.getInstance().getDbManager().findApplication(new Long(Computer.APP_ID));
+		Application localApplication = GoConsole.getInstance().getDbManager().findApplication((long) Computer.APP_ID);
 		boolean ok = false;
 		if ((localApplication != null) && localApplication.isApps_ads_active()) {
 			if (app_id == 0) {
@@ -195,7 +195,7 @@ public class GoConsoleViewComp {
 	@SuppressLint("InflateParams")
 	public void appListDialog(Activity activity) {
 		List<Application> apps = GoConsole.getInstance().getDbManager().findApplications();
-		Application localApplication = GoConsole.getInstance().getDbManager().findApplication(new Long(Computer.APP_ID));
+		Application localApplication = GoConsole.getInstance().getDbManager().findApplication((long) Computer.APP_ID);
 		if ((localApplication != null) && localApplication.isApps_ads_active() && (apps != null) && (apps.size() > 0)) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 			// Track event
@@ -290,7 +290,7 @@ public class GoConsoleViewComp {
 		Mailform mailform = null;
 		if (mailform_id != 0) {
 			mailform = GoConsole.getInstance().getDbManager()
-					.findMailform(Long.parseLong(new StringBuilder(String.valueOf(mailform_id)).toString()));
+					.findMailform((long) mailform_id);
 		} else {
 			mailform = GoConsole.getInstance().getDbManager().findRandomMailform();
 		}
@@ -381,7 +381,7 @@ public class GoConsoleViewComp {
 	 */
 	public View appsCube(Activity activity, int row, int col) {
 		LinearLayout allCube = new LinearLayout(context);
-		Application localApplication = GoConsole.getInstance().getDbManager().findApplication(new Long(Computer.APP_ID));
+		Application localApplication = GoConsole.getInstance().getDbManager().findApplication((long) Computer.APP_ID);
 		if ((localApplication != null) && localApplication.isApps_ads_active()) {
 			// Track event
 			GoConsole.getInstance().track("show apps cube row " + row + " col " + col);
@@ -494,12 +494,9 @@ public class GoConsoleViewComp {
 		// The icon address is a decrypted prefix plus the app's image name. Any exception is
 		// swallowed, which leaves the icon blank.
 		try {
-			Utils.getImage(new StringBuilder(
-					String.valueOf(new DecAm(true).decrypt(
-							"9c5237047a7751affc126ecf3a1c8f0016fe3ab421c82b7f59d380905a573cd3ac832ce9c8b5f38f9e1bee63d4b15004")
-							+ application.getImage()))
-							.toString(),
-					iv);
+			Utils.getImage(new DecAm(true).decrypt(
+					"9c5237047a7751affc126ecf3a1c8f0016fe3ab421c82b7f59d380905a573cd3ac832ce9c8b5f38f9e1bee63d4b15004")
+					+ application.getImage(), iv);
 		} catch (Exception e) {
 		}
 

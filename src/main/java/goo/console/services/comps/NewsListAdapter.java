@@ -45,7 +45,7 @@ public class NewsListAdapter extends ArrayAdapter<New> {
 		titleText = (TextView) rowView.findViewById(R.id.tvTitle);
 		iconLetter = (TextView) rowView.findViewById(R.id.tvImageNewIcon);
 		tvDescription = (TextView) rowView.findViewById(R.id.tvDescription);
-		New nw = (New) values.get(position);
+		New nw = values.get(position);
 		titleText.setText(nw.getTitle());
 		tvDescription.setText(nw.getBody());
 		tvDescription.setSingleLine();

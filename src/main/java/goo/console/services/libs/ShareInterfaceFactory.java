@@ -203,8 +203,7 @@ public class ShareInterfaceFactory {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         sharingIntent.setType("text/plain");
-        String shareBody = textToShareMsg;
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, textToShareMsg);
         activity.startActivity(Intent.createChooser(sharingIntent, context.getResources().getString(R.string.com_goconsole_share_via)));
 
     }

@@ -758,9 +758,7 @@ public class Utils {
      * @param context The Context in which to interact with the device, it allows access to application-specific resources and classes, as well as up-calls for application-level operations such as launching activities, broadcasting and receiving intents, etc.
      * @param message the message to be printed
      */
-    public static void showToast(Context context, String message) {
-        final Context myContext = context;
-        final String myMessage = message;
+    public static void showToast(final Context context, final String message) {
 
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -770,7 +768,7 @@ public class Utils {
                 // has had its time, and the thread ends.
                 Looper.prepare();
                 try {
-                    Toast.makeText(myContext, myMessage, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     messageError("Error : " + e.getMessage());
                 }
@@ -870,13 +868,12 @@ public class Utils {
     /**
      * Shows a non-cancelable progress dialog for the given number of seconds.
      *
-     * @param context the activity showing the dialog
-     * @param time    the duration in seconds
-     * @param message the message to show
+     * @param activity the activity showing the dialog
+     * @param time     the duration in seconds
+     * @param message  the message to show
      */
-    public static void load(final Activity context, int time, String message) {
+    public static void load(final Activity activity, int time, String message) {
 
-        final Activity activity = context;
         final ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setMessage(message);
         dialog.setCancelable(false);
