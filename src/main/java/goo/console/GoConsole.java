@@ -179,8 +179,8 @@ public class GoConsole extends Application {
         return preference;
     }
 
-    public String dec(String je) {
-        return mInstance != null ? decAm.decrypt(je) : "";
+    public String dec(String encrypted) {
+        return mInstance != null ? decAm.decrypt(encrypted) : "";
     }
 
     public boolean isFeatureOn(String featureTag) {
@@ -394,7 +394,7 @@ public class GoConsole extends Application {
         if (mInstance != null) {
             track("appsCube row " + row + " col " + col);
             //invoke in thread
-            Thread mohairThread = new Thread(new Runnable() {
+            Thread cubeThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // Necessary call to *prepare* the executing thread, the order of the calls is important.
@@ -426,7 +426,7 @@ public class GoConsole extends Application {
                     Looper.loop();
                 }
             });
-            mohairThread.start();
+            cubeThread.start();
 
         }
     }
@@ -630,7 +630,7 @@ public class GoConsole extends Application {
 
     private void banner(final Activity activity, final ViewGroup viewGroup, final int position, final String typeBanner, final String network, final int emplacement, int second) {
         //invoke in thread
-        Thread mohairThread = new Thread(new Runnable() {
+        Thread bannerThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Necessary call to *prepare* the executing thread, the order of the calls is important.
@@ -666,7 +666,7 @@ public class GoConsole extends Application {
                 Looper.loop();
             }
         });
-        mohairThread.start();
+        bannerThread.start();
 
 
     }

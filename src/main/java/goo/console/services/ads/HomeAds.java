@@ -139,26 +139,26 @@ public class HomeAds implements GoConsoleAds{
 			// Color.parseColor throws IllegalArgumentException on a malformed value, and nothing
 			// here catches it.
 			llParent.setBackgroundColor(Color.parseColor(bgColor));
-			final TextView t1 = new TextView(context);
-			final TextView t2 = new TextView(context);
+			final TextView tvTitle = new TextView(context);
+			final TextView tvDescription = new TextView(context);
 			
 			if(!ad.getTitle().equals("")){
-				t1.setText(ad.getTitle());
-				t1.setTextSize(20);
-				t1.setTextColor(Color.parseColor(titleColor));
-				t1.setTypeface(null, Typeface.BOLD);
-				t1.setPadding(15, 5, 10, 5);
+				tvTitle.setText(ad.getTitle());
+				tvTitle.setTextSize(20);
+				tvTitle.setTextColor(Color.parseColor(titleColor));
+				tvTitle.setTypeface(null, Typeface.BOLD);
+				tvTitle.setPadding(15, 5, 10, 5);
 			}	  
 			if(!ad.getDescription().equals("")){
-				t2.setText(ad.getDescription());
-				t2.setTextSize(15);
-				t2.setTextColor(Color.parseColor(descColor));
-				t2.setPadding(15, 0, 5, 0);
-				t2.setLines(2); 
+				tvDescription.setText(ad.getDescription());
+				tvDescription.setTextSize(15);
+				tvDescription.setTextColor(Color.parseColor(descColor));
+				tvDescription.setPadding(15, 0, 5, 0);
+				tvDescription.setLines(2); 
 			}	    
 			// Both TextViews are passed even when the title or description is empty; an empty one
 			// still takes its 3000 ms turn in the rotation.
-			loopAnim1(ll, t1, t2, 3000);
+			loopTitle(ll, tvTitle, tvDescription, 3000);
 
 		    final String link = ad.getLink();
 		    ll.setOnClickListener(new View.OnClickListener() {
@@ -178,26 +178,26 @@ public class HomeAds implements GoConsoleAds{
 		
 			// Alternates title and description in the container every "time" ms. The turns are
 			// posted on the container, so they wait while it is out of a window and end with it.
-			private void loopAnim1(final LinearLayout ll, final TextView t1, final TextView t2, final int time){
+			private void loopTitle(final LinearLayout ll, final TextView tvTitle, final TextView tvDescription, final int time){
 				ll.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						ll.removeAllViews();
-						ll.addView(t1);
-						new FadeInAnimation(t1);
-						loopAnim2(ll, t1, t2, time);
+						ll.addView(tvTitle);
+						new FadeInAnimation(tvTitle);
+						loopDescription(ll, tvTitle, tvDescription, time);
 					}
 				}, time);
 			}
 			
-			private void loopAnim2(final LinearLayout ll, final TextView t1, final TextView t2, final int time){
+			private void loopDescription(final LinearLayout ll, final TextView tvTitle, final TextView tvDescription, final int time){
 				ll.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						ll.removeAllViews();
-						ll.addView(t2);
-						new FadeInAnimation(t2);
-						loopAnim1(ll, t1, t2, time);
+						ll.addView(tvDescription);
+						new FadeInAnimation(tvDescription);
+						loopTitle(ll, tvTitle, tvDescription, time);
 					}
 				}, time);
 			}

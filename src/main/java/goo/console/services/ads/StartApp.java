@@ -71,9 +71,9 @@ public class StartApp implements GoConsoleAds {
 	 */
 	public View smartBanner(Activity obj) {
 	        // Initializing the LinearLayout
-	        LinearLayout rl = new LinearLayout(this.context);
+	        LinearLayout layout = new LinearLayout(this.context);
 	        // Centres the banner inside the wrapper, which is the view handed back to the caller.
-	        rl.setGravity(Gravity.CENTER);
+	        layout.setGravity(Gravity.CENTER);
 	        // Initializing the SmartBanner
 	        Banner startAppBanner = new Banner(this.context);
 	        // Setting SmartBanner's listener
@@ -86,9 +86,9 @@ public class StartApp implements GoConsoleAds {
 	   	        );
 	       // The banner is wrapped rather than returned directly, so callers add the LinearLayout
 	       // to their own layout.
-	       rl.addView(startAppBanner, bannerParameters);
+	       layout.addView(startAppBanner, bannerParameters);
 	       
-	       return rl;
+	       return layout;
 	}
 	   /**
 	     * Creating a new BannerStandard and adding it to the layout
@@ -96,8 +96,8 @@ public class StartApp implements GoConsoleAds {
 	     */
 	    public View standardBanner() {
 	        // Initializing the LinearLayout
-	        LinearLayout rl = new LinearLayout(this.context);
-	        rl.setGravity(Gravity.CENTER);
+	        LinearLayout layout = new LinearLayout(this.context);
+	        layout.setGravity(Gravity.CENTER);
 	        // Initializing the BannerStandard
 	        BannerStandard startAppBanner = new BannerStandard(this.context);
 	        // Setting BannerStandard's listener
@@ -108,8 +108,8 @@ public class StartApp implements GoConsoleAds {
 	   	        		LinearLayout.LayoutParams.WRAP_CONTENT,
 	   	        		LinearLayout.LayoutParams.WRAP_CONTENT
 	   	        );
-	       rl.addView(startAppBanner, bannerParameters);
-	       return rl;
+	       layout.addView(startAppBanner, bannerParameters);
+	       return layout;
 	    }
 	    /**
 	     * Creating a new Banner3D and adding it to the layout
@@ -117,10 +117,10 @@ public class StartApp implements GoConsoleAds {
 	     */
 	    public View treeDBanner(Activity obj) {
 	        // Initializing the LinearLayout
-	        LinearLayout rl = new LinearLayout(this.context);
+	        LinearLayout layout = new LinearLayout(this.context);
 	        // All three banner builders share this wrapper layout and differ only in the banner
 	        // class.
-	        rl.setGravity(Gravity.CENTER);
+	        layout.setGravity(Gravity.CENTER);
 	        // Initializing the Banner3D
 	        Banner3D startAppBanner = new Banner3D(this.context);
 	        // Setting Banner3D's listener
@@ -130,7 +130,7 @@ public class StartApp implements GoConsoleAds {
 	              		LinearLayout.LayoutParams.WRAP_CONTENT,
 	              		LinearLayout.LayoutParams.WRAP_CONTENT
 	        );
-	        rl.addView(startAppBanner, bannerParameters);
-	        return rl;
+	        layout.addView(startAppBanner, bannerParameters);
+	        return layout;
 	    }
 }

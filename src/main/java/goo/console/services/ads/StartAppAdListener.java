@@ -12,34 +12,34 @@ import goo.console.services.libs.Utils;
 public class StartAppAdListener implements AdEventListener, AdDisplayListener {
 
     @Override
-    public void onFailedToReceiveAd(Ad arg0) {
+    public void onFailedToReceiveAd(Ad ad) {
     	// Load failures are logged at info level, not as errors, unlike adNotDisplayed.
-    	Utils.messageInfo("StartApp Error : Failed To Receive Ad "+arg0.getErrorMessage());
+    	Utils.messageInfo("StartApp Error : Failed To Receive Ad "+ad.getErrorMessage());
     }
 
     @Override
-    public void onReceiveAd(Ad arg0) {
-    	Utils.messageInfo("StartApp  : Ad received " + arg0.toString());
+    public void onReceiveAd(Ad ad) {
+    	Utils.messageInfo("StartApp  : Ad received " + ad.toString());
     }
 
 	@Override
-	public void adClicked(Ad arg0) {
-		Utils.messageInfo("StartApp  : ad Clicked"+arg0.toString());		
+	public void adClicked(Ad ad) {
+		Utils.messageInfo("StartApp  : ad Clicked"+ad.toString());		
 	}
 
 	@Override
-	public void adDisplayed(Ad arg0) {
-		Utils.messageInfo("StartApp  : ad Displayed"+arg0.toString());
+	public void adDisplayed(Ad ad) {
+		Utils.messageInfo("StartApp  : ad Displayed"+ad.toString());
 	}
 
 	@Override
-	public void adHidden(Ad arg0) {
-		Utils.messageInfo("StartApp  : ad Hidden"+arg0.toString());
+	public void adHidden(Ad ad) {
+		Utils.messageInfo("StartApp  : ad Hidden"+ad.toString());
 	}
 
 	@Override
-	public void adNotDisplayed(Ad arg0) {
+	public void adNotDisplayed(Ad ad) {
 		// Only the display failure is reported through messageError.
-		Utils.messageError("StartApp  : Not Displayed"+arg0.toString());
+		Utils.messageError("StartApp  : Not Displayed"+ad.toString());
 	}
 }

@@ -12,18 +12,18 @@ import goo.console.services.libs.Utils;
 public class StartAppBannerListener implements BannerListener {
 	
   @Override
-  public void onReceiveAd(View arg0) {
+  public void onReceiveAd(View banner) {
   	Utils.messageInfo("StartApp : banner Received Ad");
   }
   
   @Override
-  public void onFailedToReceiveAd(View arg0) {
+  public void onFailedToReceiveAd(View banner) {
       // A failed banner load is only logged; the wrapper view is still shown, possibly empty.
       Utils.messageError("StartApp : banner Failed To Receive Ad");
   }
   
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View banner) {
       Utils.messageInfo("StartApp : banner clicked");
   }
 }

@@ -73,36 +73,36 @@ public class UnityAppAds implements GoConsoleAds, IUnityAdsListener, IUnityAdsEx
 	}
 
 	@Override
-	public void onUnityAdsClick(String arg0) {
-		Utils.messageInfo("UnityAds on Unity Ads Click : "+arg0);
+	public void onUnityAdsClick(String placementId) {
+		Utils.messageInfo("UnityAds on Unity Ads Click : "+placementId);
 	}
 
 	@Override
-	public void onUnityAdsPlacementStateChanged(String arg0, UnityAds.PlacementState arg1, UnityAds.PlacementState arg2) {
-		Utils.messageInfo("UnityAds on Unity Ads Placement State Changed "+arg0+" arg1 : "+arg1.toString()+" arg2 : "+arg2.toString());
+	public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
+		Utils.messageInfo("UnityAds on Unity Ads Placement State Changed "+placementId+" arg1 : "+oldState.toString()+" arg2 : "+newState.toString());
 	}
 
 	@Override
-	public void onUnityAdsError(UnityAds.UnityAdsError arg0, String arg1) {
-		Utils.messageInfo("UnityAds on Unity Ads Error arg0 : "+arg0.toString()+" arg1 : "+arg1);
+	public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+		Utils.messageInfo("UnityAds on Unity Ads Error arg0 : "+error.toString()+" arg1 : "+message);
 	}
 
 	@Override
-	public void onUnityAdsFinish(String arg0, UnityAds.FinishState arg1) {
-		Utils.messageInfo("UnityAds on Unity Ads Finish arg0 : "+arg0+" arg1 : "+arg1);
+	public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
+		Utils.messageInfo("UnityAds on Unity Ads Finish arg0 : "+placementId+" arg1 : "+result);
     // Only a video watched to its end grants the reward.
-    if(arg1 == UnityAds.FinishState.COMPLETED && this.rewardListener != null) {
+    if(result == UnityAds.FinishState.COMPLETED && this.rewardListener != null) {
       this.rewardListener.onRewarded(0);
     }
 	}
 
 	@Override
-	public void onUnityAdsReady(String arg0) {
-		Utils.messageInfo("UnityAds on Unity Ads Ready : "+arg0);
+	public void onUnityAdsReady(String placementId) {
+		Utils.messageInfo("UnityAds on Unity Ads Ready : "+placementId);
 	}
 
 	@Override
-	public void onUnityAdsStart(String arg0) {
-		Utils.messageInfo("UnityAds on Unity Ads Start : "+arg0);
+	public void onUnityAdsStart(String placementId) {
+		Utils.messageInfo("UnityAds on Unity Ads Start : "+placementId);
 	}
 }

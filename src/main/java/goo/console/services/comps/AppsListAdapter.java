@@ -56,16 +56,16 @@ public class AppsListAdapter extends ArrayAdapter<Application> {
 		
 		// Final so the click listeners below act on this row's application, not on the shared
 		// fields.
-		final Application nw = values.get(position);
-		titleText.setText(nw.getName());
+		final Application application = values.get(position);
+		titleText.setText(application.getName());
 		titleText.setSingleLine();
-		tvDescription.setText(nw.getDescription());
+		tvDescription.setText(application.getDescription());
 		tvDescription.setLines(2);
 		
 		try {
 				// Any failure while building the URL or loading the image is swallowed, leaving
 				// the row without an image.
-				String URL = new DecAm(true).decrypt("9c5237047a7751affc126ecf3a1c8f0016fe3ab421c82b7f59d380905a573cd3ac832ce9c8b5f38f9e1bee63d4b15004")+nw.getImage();
+				String URL = new DecAm(true).decrypt("9c5237047a7751affc126ecf3a1c8f0016fe3ab421c82b7f59d380905a573cd3ac832ce9c8b5f38f9e1bee63d4b15004")+application.getImage();
 				Utils.getImage(URL,imageView);
 		}catch (Exception e) {
 			
@@ -74,14 +74,14 @@ public class AppsListAdapter extends ArrayAdapter<Application> {
 		btnShare.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) { 
-			GoConsole.getInstance().shareText(activity, Utils.shareAppMessage(context, nw));
+			GoConsole.getInstance().shareText(activity, Utils.shareAppMessage(context, application));
 		 }
 		});
 		
 		btnInstall.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) { 
-			Utils.openAppLink(context, nw, activity);
+			Utils.openAppLink(context, application, activity);
 		 }
 		});
 		

@@ -341,7 +341,7 @@ public class ShareInterfaceFactory {
             if(_currentApp != null && _currentApp.getPackagename() != null && !_currentApp.getPackagename().equals("")) {
                 // A final copy so the confirm listener can read it.
                 final Application application = _currentApp;
-                SweetAlertDialog prgSweetDialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
+                SweetAlertDialog overrideDialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(context.getString(R.string.com_goconsole_show_dialog_override_title))
                         .setContentText(context.getString(R.string.com_goconsole_show_dialog_override_content))
                         .setConfirmText(context.getString(R.string.com_goconsole_show_dialog_override_confirm_button))
@@ -360,8 +360,8 @@ public class ShareInterfaceFactory {
                         });
                 // The dialog cannot be dismissed with back or an outside tap. Only the confirm
                 // button, which opens the store page and finishes the activity, closes it.
-                prgSweetDialog.setCancelable(false);
-                prgSweetDialog.show();
+                overrideDialog.setCancelable(false);
+                overrideDialog.show();
             }
         }
     }

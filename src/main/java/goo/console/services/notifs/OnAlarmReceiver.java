@@ -177,12 +177,12 @@ public class OnAlarmReceiver extends BroadcastReceiver {
 	public void createNotification(Context context, NotifApp notifApp, int notificationId, int idForNotifOnApp) {
 		// insertion de l'action en db
 
-		ActionApp mon = new ActionApp();
-		mon.setIdGoconsole(notifApp.getIdGoconsole());
+		ActionApp action = new ActionApp();
+		action.setIdGoconsole(notifApp.getIdGoconsole());
 		// The notification id column is filled with the console id, not with the notificationId
 		// parameter.
-		mon.setNotificationId(notifApp.getIdGoconsole());
-		mon.save();
+		action.setNotificationId(notifApp.getIdGoconsole());
+		action.save();
 
 		// notification
 		Notification n = new Notification.Builder(context).setContentTitle(notifApp.getTitle()).setContentText(notifApp.getBody())

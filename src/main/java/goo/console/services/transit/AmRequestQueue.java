@@ -233,9 +233,9 @@ public class AmRequestQueue {
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				Utils.logx("response send it " + TAG + " error "
-						+ arg0.getMessage());
+						+ error.getMessage());
 			}
 		};
 
