@@ -35,8 +35,8 @@ public class Tools {
 	public final static String MENU_ITEM="MENU_ITEM";
 	public final static String MENU_CATEGORY="MENU_CATEGORY";
 
-	public static final String acntk="YOUR_ACCOUNT_KEY"; 
-	public static final String sve="YOUR_SECRET"; 
+	public static final String ACCOUNT_KEY="YOUR_ACCOUNT_KEY"; 
+	public static final String SECRET="YOUR_SECRET"; 
 
 	public static int SPLASH_WAIT_TIME=1000;
 
