@@ -339,8 +339,6 @@ public class ShareInterfaceFactory {
             Application _currentApp = GoConsole.getInstance().getDbManager().currentApp();
 
             if(_currentApp != null && _currentApp.getPackagename() != null && !_currentApp.getPackagename().equals("")) {
-                // A final copy so the confirm listener can read it.
-                final Application application = _currentApp;
                 SweetAlertDialog overrideDialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(context.getString(R.string.com_goconsole_show_dialog_override_title))
                         .setContentText(context.getString(R.string.com_goconsole_show_dialog_override_content))
@@ -354,7 +352,7 @@ public class ShareInterfaceFactory {
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
-                                ratePagePlay(application.getPackagename());
+                                ratePagePlay(_currentApp.getPackagename());
                                 activity.finish();
                             }
                         });
