@@ -37,11 +37,11 @@ public class StartApp implements GoConsoleAds {
 
     /**
      * Shows an interstitial ad when one is ready, then loads the next one.
-     * @param obj(Activity)
+     * @param activity
      *
      */
     @Override
-    public void interstitial(Activity obj) {
+    public void interstitial(Activity activity) {
    	 // When no ad is ready nothing is shown and another load is requested, so a failed load is
    	 // retried on the next call.
    	 if(startAppAd.isReady()) {
@@ -56,20 +56,20 @@ public class StartApp implements GoConsoleAds {
     
     /**
      * Returns a banner ad view.
-     * @param obj(Activity)
+     * @param activity
      *
      */
 	@Override
-	public View banner(Activity obj, String adID) {
-		// Every banner request gets the 3D variant; the obj parameter is passed on but unused, and
-		// adID is ignored.
-		return this.treeDBanner(obj);
+	public View banner(Activity activity, String adID) {
+		// Every banner request gets the 3D variant; the activity parameter is passed on but unused,
+		// and adID is ignored.
+		return this.treeDBanner(activity);
 	}
 	/**
 	 * Creating a new SmartBanner (both call-to-action and info) and adding it to the layout
 	 *
 	 */
-	public View smartBanner(Activity obj) {
+	public View smartBanner(Activity activity) {
 	        // Initializing the LinearLayout
 	        LinearLayout layout = new LinearLayout(this.context);
 	        // Centres the banner inside the wrapper, which is the view handed back to the caller.
@@ -115,7 +115,7 @@ public class StartApp implements GoConsoleAds {
 	     * Creating a new Banner3D and adding it to the layout
 	     *
 	     */
-	    public View treeDBanner(Activity obj) {
+	    public View treeDBanner(Activity activity) {
 	        // Initializing the LinearLayout
 	        LinearLayout layout = new LinearLayout(this.context);
 	        // All three banner builders share this wrapper layout and differ only in the banner

@@ -18,42 +18,42 @@ public class UnityAppAds implements GoConsoleAds, IUnityAdsListener, IUnityAdsEx
 	
 	private GoRewardListener rewardListener;
                  
- public UnityAppAds(Activity obj, String appID) {
+ public UnityAppAds(Activity activity, String appID) {
          super();
         // The listener passed here is this object, so onUnityAdsFinish receives every shown ad's
         // result.
-        UnityAds.initialize(obj, appID, this);
+        UnityAds.initialize(activity, appID, this);
         UnityAds.setDebugMode(Computer.DEBUG_MODE);
  }
 
  /**
   * Shows an interstitial ad when one is ready.
-	* @param obj(Activity)
+	* @param activity
 	*
   */
 	@Override
-	public void interstitial(Activity obj) {
+	public void interstitial(Activity activity) {
         Utils.messageInfo("Unity interstitial");
        // When no ad is ready the call silently does nothing.
        if(UnityAds.isReady()) {
         // A plain interstitial rewards nobody.
         this.rewardListener = null;
         try {
-        	UnityAds.show(obj);
+        	UnityAds.show(activity);
         } catch(Exception e) {
        	 Utils.messageError("Error when getting unity ad "+ e.getMessage());
         }
        }
 	}
   
-	public void showVideo(Activity obj, GoRewardListener rewardListener) {
+	public void showVideo(Activity activity, GoRewardListener rewardListener) {
     Utils.messageInfo("Unity interstitial");
     // Stored before the ready check, so the listener is kept even when nothing is shown, until
     // the next video or interstitial.
     this.rewardListener = rewardListener;
     if(UnityAds.isReady()) {
     try {
-    	UnityAds.show(obj);
+    	UnityAds.show(activity);
     } catch(Exception e) {
    	 Utils.messageError("Error when getting unity ad "+ e.getMessage());
     }
@@ -62,11 +62,11 @@ public class UnityAppAds implements GoConsoleAds, IUnityAdsListener, IUnityAdsEx
 	
  /**
   * Unity Ads provides no banner here, so no view is returned.
-	* @param obj(Activity)
+	* @param activity
 	*
   */
 	@Override
-	public View banner(Activity obj, String adID) {
+	public View banner(Activity activity, String adID) {
      Utils.messageInfo("Unity banner");
 		// Callers must handle a null view from this implementation.
 		return null;
