@@ -117,7 +117,7 @@ public class GoConsole extends Application {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LocationFinder locationFinder = new LocationFinder(activity);
+                new LocationFinder(activity);
 
 
             }

@@ -125,18 +125,7 @@ public class Utils {
      * @return the string[]
      */
     public static String[] back() {
-        String[] s;
-        s = new String[8];
-        s[0] = "#4A148C";
-        s[1] = "#D50000";
-        s[2] = "#1A237E";
-        s[3] = "#00695C";
-        s[4] = "#1B5E20";
-        s[5] = "#E65100";
-        s[6] = "#BF360C";
-        s[7] = "#263238";
-
-        return s;
+        return new String[]{"#4A148C", "#D50000", "#1A237E", "#00695C", "#1B5E20", "#E65100", "#BF360C", "#263238"};
     }
 
     /**
