@@ -22,7 +22,7 @@ public class ChoiceActivity extends FragmentActivity {
 	
 	public static Activity activity;
 	public static Context context;
-	public static ChoiceActivity mainActivity;
+	public static ChoiceActivity choiceActivity;
 	
 	private Button btnProcess;
 	
@@ -30,7 +30,7 @@ public class ChoiceActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_choice);
-		mainActivity = this;
+		choiceActivity = this;
 		GoConsole.getInstance().track("choice_activity");
 		Utils.load(this , Constantes.TIME_TO_WAIT, getString(R.string.progress_loading));
  
