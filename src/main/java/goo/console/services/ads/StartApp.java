@@ -42,16 +42,12 @@ public class StartApp implements GoConsoleAds {
      */
     @Override
     public void interstitial(Activity activity) {
-   	 // When no ad is ready nothing is shown and another load is requested, so a failed load is
-   	 // retried on the next call.
    	 if(startAppAd.isReady()) {
    		 this.startAppAd.showAd();
-   		 // The next ad is requested right after showing, so a later call can find one ready; the
-   		 // listener only logs load results.
-   		 this.startAppAd.loadAd(new StartAppAdListener());
-   	 } else {
-   		 this.startAppAd.loadAd(new StartAppAdListener());
    	 }
+   	 // The next ad is requested after every call, shown or not, so a later call can find one
+   	 // ready and a failed load is retried; the listener only logs load results.
+   	 this.startAppAd.loadAd(new StartAppAdListener());
     }
     
     /**
