@@ -2,7 +2,6 @@ package goo.console;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -397,8 +396,6 @@ public class GoConsole extends Application {
             Thread cubeThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Necessary call to *prepare* the executing thread, the order of the calls is important.
-                    Looper.prepare();
                     try {
                         // wait until all background threads are running
                         while (Computer.numberThreadOn < Computer.numberThreadAll) {
@@ -420,10 +417,6 @@ public class GoConsole extends Application {
                     } catch (Exception e) {
                         Utils.messageError("Error : " + e.getMessage());
                     }
-                    // Nothing is queued on this thread's Looper: it is quit first, so loop() returns
-                    // and the thread ends.
-                    Looper.myLooper().quit();
-                    Looper.loop();
                 }
             });
             cubeThread.start();
@@ -633,8 +626,6 @@ public class GoConsole extends Application {
         Thread bannerThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // Necessary call to *prepare* the executing thread, the order of the calls is important.
-                Looper.prepare();
                 try {
                     // wait until all background threads are running
                     while (Computer.numberThreadOn < Computer.numberThreadAll) {
@@ -660,10 +651,6 @@ public class GoConsole extends Application {
                 } catch (Exception e) {
                     Utils.messageError("Error : " + e.getMessage());
                 }
-                // Nothing is queued on this thread's Looper: it is quit first, so loop() returns and
-                // the thread ends.
-                Looper.myLooper().quit();
-                Looper.loop();
             }
         });
         bannerThread.start();
